@@ -123,9 +123,9 @@ _map1 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_prefixes
  }
 };
  };
-// When neither the exact call list nor any prefix matches, map1 stays empty and the result is
-// whatever Map.Get returns for a missing "Prefix" key converted to a string, not a filled entry.
-return BA.ObjectToString(_map1.Get((Object)("Prefix")));
+// When neither the exact call list nor any prefix matches, map1 stays empty and the result is "",
+// so get_dxcc tries the next part of the call.
+return BA.ObjectToString(_map1.GetDefault((Object)("Prefix"),(Object)("")));
 }
 public static String  _get_dxcc(String _c) throws Exception{
 String _a = "";
