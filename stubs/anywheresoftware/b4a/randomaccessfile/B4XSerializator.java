@@ -1,12 +1,9 @@
-// Stand-in for the B4J runtime's B4XSerializator (anywheresoftware.b4a.randomaccessfile.B4XSerializator): objects to bytes and back.
+// Stand-in for the B4J runtime's B4XSerializator (anywheresoftware.b4a.randomaccessfile.B4XSerializator): objects to bytes.
 package anywheresoftware.b4a.randomaccessfile;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.objects.collections.Map;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -15,17 +12,13 @@ import java.util.ArrayList;
 
 /**
  * Writes null, strings, numbers, booleans, byte arrays, maps, lists, arrays and custom types (their public
- * fields by name) with a tag byte each. Maps come back as Map.MyMap, lists and arrays as ArrayList.
+ * fields by name) with a tag byte each.
  */
 public class B4XSerializator {
 	public byte[] ConvertObjectToBytes(Object o) throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		write(new DataOutputStream(b), o);
 		return b.toByteArray();
-	}
-
-	public Object ConvertBytesToObject(byte[] data) throws Exception {
-		return read(new DataInputStream(new ByteArrayInputStream(data)));
 	}
 
 	private static void write(DataOutputStream out, Object o) throws Exception {
@@ -80,52 +73,6 @@ public class B4XSerializator {
 				out.writeUTF(f.getName());
 				write(out, f.get(o));
 			}
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Object read(DataInputStream in) throws Exception {
-		switch (in.read()) {
-		case 1:
-			return new String((byte[]) read(in), StandardCharsets.UTF_8);
-		case 2:
-			return in.readInt();
-		case 3:
-			return in.readLong();
-		case 4:
-			return in.readDouble();
-		case 5:
-			return in.readFloat();
-		case 6:
-			return in.readBoolean();
-		case 7:
-			return in.readNBytes(in.readInt());
-		case 8: {
-			Map.MyMap m = new Map.MyMap();
-			for (int n = in.readInt(); n > 0; n--)
-				m.put(read(in), read(in));
-			return m;
-		}
-		case 9: {
-			ArrayList<Object> l = new ArrayList<Object>();
-			for (int n = in.readInt(); n > 0; n--)
-				l.add(read(in));
-			return l;
-		}
-		case 11: {
-			Class<?> c = Class.forName(in.readUTF());
-			Object o = c.getDeclaredConstructor().newInstance();
-			for (int n = in.readInt(); n > 0; n--) {
-				Field f = c.getField(in.readUTF());
-				Object v = read(in);
-				if (AbsObjectWrapper.class.isAssignableFrom(f.getType()))
-					v = AbsObjectWrapper.ConvertToWrapper((AbsObjectWrapper<Object>) f.getType().getDeclaredConstructor().newInstance(), v);
-				f.set(o, v);
-			}
-			return o;
-		}
-		default:
-			return null;
 		}
 	}
 }
