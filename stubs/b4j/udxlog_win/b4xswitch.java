@@ -42,6 +42,10 @@ public class b4xswitch extends B4AClass.ImplB4AClass {
 		return "";
 	}
 
+	public boolean _getvalue() {
+		return value;
+	}
+
 	public String _setvalue(boolean v) {
 		value = v;
 		track.setFill(v ? Color.web("#2E7D32") : Color.web("#9E9E9E"));

@@ -646,6 +646,7 @@ this.state = 105;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113180871","...ja 1",0);
 // _varerr is reset before this section, so an earlier section's error does not block it.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+parent._poslogcheck = (int) (0);
 break;
 
 case 105:
@@ -698,7 +699,6 @@ case 114:
 this.state = 131;
 step138 = 1;
 limit138 = (int) (_listefehlt.getSize()-1);
-// Starts at the position left by the dups loop, not at 0.
 _d = parent._poslogcheck ;
 this.state = 235;
 break;
@@ -831,6 +831,7 @@ this.state = 141;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113180921","...ja 2",0);
 // Reset so an error in an earlier section does not block the deep check.
 _varerr = anywheresoftware.b4a.keywords.Common.False;
+parent._poslogcheck = (int) (0);
 break;
 
 case 141:
@@ -881,7 +882,6 @@ case 150:
 this.state = 167;
 step178 = 1;
 limit178 = (int) (_listetief.getSize()-1);
-// Starts at the position left by the previous loop, not at 0.
 _d = parent._poslogcheck ;
 this.state = 241;
 break;
@@ -1005,6 +1005,7 @@ this.state = 175;
 
 case 175:
 this.state = 176;
+parent._poslogcheck = (int) (0);
 break;
 
 case 176:
@@ -1022,7 +1023,6 @@ case 179:
 this.state = 211;
 step210 = 1;
 limit210 = (int) (_listegt.getSize()-1);
-// Starts at the position left by the previous loop, not at 0.
 _d = parent._poslogcheck ;
 this.state = 245;
 break;

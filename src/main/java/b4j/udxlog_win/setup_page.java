@@ -58,6 +58,10 @@ _box_setup_lat = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFi
 _box_setup_lon = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _spinnersavemode = new b4j.udxlog_win.b4xcombobox();
 _spn_dateiformat = new b4j.udxlog_win.b4xcombobox();
+_spinnersavemode._cmbbox.setObject(new javafx.scene.control.ComboBox<Object>());
+_spinnersavemode._setitems(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{"Year","Month","Week","Day","Name"}));
+_spinnersavemode._setselectedindex((int) (3));
+_spn_dateiformat._cmbbox.setObject(new javafx.scene.control.ComboBox<Object>());
 _lbl_dateinamein = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 return "";
 }

@@ -984,8 +984,7 @@ if ((_timestamb).equals("") == false) {
 _m2b.Put((Object)("GMA_Upload"),(Object)(_timestamb+"_E"));
  };
  };
-// This checks a column named "QSLSND" but adds QSL_SND, QSL_SND_Date and QSL_RCV.
-if (_dbutils._existcolumnintable(_main._page_logview._sql_lv,"log","QSLSND")==__c.False) { 
+if (_dbutils._existcolumnintable(_main._page_logview._sql_lv,"log","QSL_SND")==__c.False) { 
 _dbutils._addcolumnstotable(_main._page_logview._sql_lv,"log",__c.createMap(new Object[] {(Object)("QSL_SND"),(Object)("TEXT"),(Object)("QSL_SND_Date"),(Object)("TEXT"),(Object)("QSL_RCV"),(Object)("TEXT")}));
  };
 _dbutils._updaterecord2(_main._page_logview._sql_lv,"log",_m2b,_m2e);

@@ -319,6 +319,7 @@ _spn_bisdatum._setselectedindex((int) (-1));
 _spn_flt_bis._setselectedindex((int) (-1));
 _spn_flt_von._setselectedindex((int) (0));
 _gen_filter((byte) (0));
+main._page_logview._filter_on_off(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
