@@ -11,7 +11,6 @@ import javafx.scene.control.TableView;
 /** A row is an array; column i shows its item i. */
 public class TableViewWrapper extends NodeWrapper<TableView<Object>> {
 	public void SetColumns(List headers) {
-		getObject().getColumns().clear();
 		for (int i = 0; i < headers.getSize(); i++) {
 			int index = i;
 			TableColumn<Object, Object> c = new TableColumn<Object, Object>(String.valueOf(headers.Get(i)));
