@@ -154,9 +154,35 @@ _lbl_dxcc.setText(_dxcc_modul._get_dxcc(_new.trim()));
 return "";
 }
 /**
+ * A change of the summits or the locator works out the distance and bearing anew (and the map and profile).
+ */
+public String  _lbl_locator_in_textchanged(String _old,String _new) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_vomberg_textchanged(String _old,String _new) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _lbl_zumberg_textchanged(String _old,String _new) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+/**
  * No peer link to send to: the data are dropped.
  */
 public String  _senddata(byte[] _data) throws Exception{
+return "";
+}
+/**
+ * Ticking or unticking the map or the profile draws or leaves them as the position says.
+ */
+public String  _view_karte_checkedchange(boolean _checked) throws Exception{
+_loc_service._setlocstatus();
+return "";
+}
+public String  _view_profil_checkedchange(boolean _checked) throws Exception{
+_loc_service._setlocstatus();
 return "";
 }
 

@@ -122,7 +122,7 @@ _re = 6378.137;
 // central angle in radians, distance in km
 _w = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_zpos.Get((Object)("lat"))))+anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_zpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_vpos.Get((Object)("lon")))-BA.ObjectToNumber(_zpos.Get((Object)("lon")))));
 _ddrr = _re*_w;
-_mtmp.Put((Object)("E"),(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat(_ddrr,1,(int)(1))));
+_mtmp.Put((Object)("E"),(Object)(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ddrr,1,(int)(1),0,false)));
 _dmut = 0;
 // The sign of sin(Δlon) picks the half circle. A target east of the start gives the bearing from
 // ACos in 0..π, while a target to the west gives 2π minus it, so the result covers 0..360°.

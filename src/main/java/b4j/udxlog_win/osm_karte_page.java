@@ -39,20 +39,42 @@ public b4j.udxlog_win.b4xpages _b4xpages = null;
 
 public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
+_root.LoadLayout("OSM_Karte",ba);
 return "";
 }
 public String  _class_globals() throws Exception{
 _root = new B4XViewWrapper();
+_fcvmap = new b4j.udxlog_win.comapview();
 return "";
 }
 public Object  _initialize(BA ba) throws Exception{
 innerInitialize(ba);
 return this;
 }
+/**
+ * Shows the page with home, target and the line between them, each with its name (keys LatVon,
+ * LonVon, LatZum, LonZum, NameVon, NameZum, NameLine).
+ */
 public String  _zeichne_karte_line(anywheresoftware.b4a.objects.collections.Map _m) throws Exception{
+b4j.udxlog_win.comaputilities._tmaplatlng _von = null;
+b4j.udxlog_win.comaputilities._tmaplatlng _zum = null;
+_b4xpages._showpage("OSM Karte");
+_fcvmap._clear();
+_von = new b4j.udxlog_win.comaputilities._tmaplatlng();
+_von.Initialize();
+_von.fLat = BA.ObjectToNumber(_m.Get((Object)("LatVon")));
+_von.fLng = BA.ObjectToNumber(_m.Get((Object)("LonVon")));
+_zum = new b4j.udxlog_win.comaputilities._tmaplatlng();
+_zum.Initialize();
+_zum.fLat = BA.ObjectToNumber(_m.Get((Object)("LatZum")));
+_zum.fLng = BA.ObjectToNumber(_m.Get((Object)("LonZum")));
+_fcvmap._addline(_von,_zum,BA.ObjectToString(_m.Get((Object)("NameLine"))));
+_fcvmap._moveto(_von,BA.ObjectToString(_m.Get((Object)("NameVon"))));
+_fcvmap._moveto(_zum,BA.ObjectToString(_m.Get((Object)("NameZum"))));
 return "";
 }
 public String  _loesche_karte() throws Exception{
+_fcvmap._clear();
 return "";
 }
 

@@ -433,7 +433,7 @@ public class servicemodul {
                 || Regex.IsMatch("\\d{1}[A-Za-z]{1}(FF|ff)-\\d{4}", txtRef.trim())
                 || Regex.IsMatch("[A-Za-z]{1}(FF|ff)-\\d{4}", txtRef.trim())
                 || Regex.IsMatch("\\d{1}[A-Za-z]{1}\\d{1}(FF|ff)-\\d{4}", txtRef.trim())
-                || (Regex.IsMatch("[A-Za-z]{1}\\d{1}(FF|ff)-\\d{4}", txtRef.trim()) && txtRef.trim().length() == 8)
+                || (Regex.IsMatch("[A-Za-z]{1}\\d{1}(FF|ff)-\\d{4}", txtRef.trim()) && txtRef.trim().length() == 9)
                 || Regex.IsMatch("[A-Za-z]{2}\\d{1}(FF|ff)-\\d{4}", txtRef.trim())) {
             returnRef = "WWFF";
         } else if (Regex.IsMatch("(BBN|BLB|BOB|BRB|FBN|HBN|HHB|KAB|MVB|NBN|NRB|NSB|OBB|RBN|RPB|SAB|SAR|SAX|SHB|SWB|THB|WBB|WNB|WSB)-\\d{3}",
