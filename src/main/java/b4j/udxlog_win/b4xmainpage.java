@@ -175,7 +175,7 @@ public String  _senddata(byte[] _data) throws Exception{
 return "";
 }
 /**
- * Ticking or unticking the map or the profile draws or leaves them as the position says.
+ * Ticking the map or the profile (or unticking it) works the position out anew.
  */
 public String  _view_karte_checkedchange(boolean _checked) throws Exception{
 _loc_service._setlocstatus();
