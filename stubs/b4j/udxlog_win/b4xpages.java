@@ -37,6 +37,12 @@ public class b4xpages {
 		return "";
 	}
 
+	/** Registers the page and raises its B4XPage_Created at once, before it is shown. */
+	public static String _addpageandcreate(String id, Object page) throws Exception {
+		manager.create(manager.add(id, page));
+		return "";
+	}
+
 	public static String _showpage(String id) throws Exception {
 		manager.show(manager.byId(id));
 		return "";

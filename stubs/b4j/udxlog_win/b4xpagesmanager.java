@@ -59,7 +59,8 @@ public class b4xpagesmanager extends B4AClass.ImplB4AClass {
 		return BA.of(p.page).raiseEvent(null, event, args);
 	}
 
-	void show(PageInfo p) throws Exception {
+	/** Makes the page's form and raises B4XPage_Created, once. */
+	void create(PageInfo p) throws Exception {
 		if (p.form == null) {
 			if (p == main)
 				p.form = mainForm;
@@ -82,6 +83,10 @@ public class b4xpagesmanager extends B4AClass.ImplB4AClass {
 			p.created = true;
 			raise(p, "B4XPage_Created", p.root);
 		}
+	}
+
+	void show(PageInfo p) throws Exception {
+		create(p);
 		p.form.Show();
 		p.form.getObject().toFront();
 		_mstackofpageids._remove(p.id);

@@ -8,6 +8,10 @@ public class CheckboxWrapper extends NodeWrapper<CheckBox> {
 		return getObject().isSelected();
 	}
 
+	public void setChecked(boolean checked) {
+		getObject().setSelected(checked);
+	}
+
 	public void setText(String text) {
 		getObject().setText(text);
 	}

@@ -1149,8 +1149,8 @@ _name = _sb.ToString();
 // Here the id is matched on the base reference only, meaning the text before the first ';' of each
 // stored Berg. Appending ';' to Berg lets INSTR find a position even when the row holds a single
 // code, so such a row compares as its whole text. For Berg 'AB1', INSTR('AB1;', ';') is 4 and
-// SUBSTR(Berg, 1, 3) is 'AB1'. Ele is filled from the response height.
-parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(SUBSTR(Berg, 1, INSTR(Berg || ';', ';') - 1)) = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ref.replace("'", "''")))+"'), ?, ?, ?, ?, ?, ?)";
+// SUBSTR(Berg, 1, 3) is 'AB1'; TRIM drops the space before ' ;'. Ele is filled from the response height.
+parent._query_gpx = "INSERT OR REPLACE INTO Berge (id, Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ((SELECT id FROM Berge WHERE UPPER(TRIM(SUBSTR(Berg, 1, INSTR(Berg || ';', ';') - 1))) = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_ref.replace("'", "''")))+"'), ?, ?, ?, ?, ?, ?)";
 parent._sql_g_in.ExecNonQuery2(parent._query_gpx,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_name),(Object)(_latitude),(Object)(_longitude),(Object)(_ref_name),(Object)(_locator),(Object)(_height)}));
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));
 this.state = 112;
