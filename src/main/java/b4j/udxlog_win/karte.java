@@ -176,13 +176,13 @@ _ll.Add((Object)(_dbrec));
  }else {
 _loc = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("5110886950","Bei "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_wert))+" keine Referenz extrahieren k\u00f6nnen",0);
-// In the "vomBerg" direction the locator is the operator's own, read from Kommentar. In the
-// "zumBerg" direction it is derived from the reference column value itself.
+// In the "vomBerg" direction the locator is the operator's own, in the "zumBerg" direction the
+// worked station's; both are read from Kommentar.
 if ((_richtung).equals("vomBerg")) { 
 _loc = _servicemodul._getmylocator(_dbrec[(int) (1)]);
 anywheresoftware.b4a.keywords.Common.LogImpl("5110886954","Add Locator, von, "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_dbrec[(int) (1)]))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_loc))+"",0);
  }else if((_richtung).equals("zumBerg")) { 
-_loc = _servicemodul._getlocator(_wert);
+_loc = _servicemodul._getlocator(_dbrec[(int) (1)]);
 anywheresoftware.b4a.keywords.Common.LogImpl("5110886957","Add Locator, zum, "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_dbrec[(int) (1)]))+", "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_loc))+"",0);
  };
 // A row that yields neither a reference nor a locator is dropped, so it never appears on a map.
@@ -537,9 +537,9 @@ if (true) break;
 case 23:
 //if
 this.state = 28;
-// If no bergepos.db exists in the service folder, the bundled BergePos_sx.db is copied there and
+// If no BergePos.db exists in the service folder, the bundled BergePos_sx.db is copied there and
 // attached in its place. Either way the summit table is reached as db2.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(parent._starter._pfad_service,"bergepos.db") == false) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(parent._starter._pfad_service,"BergePos.db") == false) { 
 this.state = 25;
 }else {
 this.state = 27;
@@ -555,7 +555,7 @@ parent._sql_k.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Com
 case 27:
 this.state = 28;
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821456","BergePos Existiert",0);
-parent._sql_k.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(parent._starter._pfad_service,"bergepos.db")+"' AS db2");
+parent._sql_k.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(parent._starter._pfad_service,"BergePos.db")+"' AS db2");
  if (true) break;
 
 case 28:
@@ -573,9 +573,9 @@ this.state = 32;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821465","\u00dcbertrage vom Berg",0);
 // INSTR matches when the stored name appears anywhere inside Berg. If several rows match, the one
-// with the highest ID wins. The statement has no WHERE clause, so it runs over every row of the
-// table.
-_sql_k_query = "UPDATE vomBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)";
+// with the highest ID wins. The WHERE clause leaves the rows that already have a position (the
+// locators) as they are.
+_sql_k_query = "UPDATE vomBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)\n\tWHERE Lat = ''";
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821478",_sql_k_query,0);
 parent._sql_k.ExecNonQuery(_sql_k_query);
 // A short sleep between the two updates gives queued events a turn. The flow resumes at step 82.
@@ -585,7 +585,7 @@ return;
 case 82:
 this.state = 32;
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821482","\u00dcbertrage zum Berg",0);
-_sql_k_query = "UPDATE zumBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)";
+_sql_k_query = "UPDATE zumBergTable\n\tSET \n\t\tLat = (SELECT Lat \n\t\t\t\tFROM db2.Berge\n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1),\n\t\tLon = (SELECT Lon \n\t\t\t\tFROM db2.Berge \n\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n\t\t\t\tORDER BY ID DESC \n\t\t\t\tLIMIT 1)\n\tWHERE Lat = ''";
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821495",_sql_k_query,0);
 parent._sql_k.ExecNonQuery(_sql_k_query);
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821499","Abfrage Eintr\u00e4ge ohne Lat/Lon",0);

@@ -101,8 +101,43 @@ _progdialogalt_run = false;
 _progdialogbar_run = false;
 _progdialogspin_run = false;
 _sql_t_datei = "";
-_karte_html_leaflet_head = "";
-_karte_html_leaflet = "";
+// the map page: karte appends "const bandData = {...};" to the head, which ends inside <script>
+_karte_html_leaflet_head = "<!DOCTYPE html>\n"
++"<html>\n"
++"<head>\n"
++"<meta charset=\"utf-8\">\n"
++"<link rel=\"stylesheet\" href=\"https://unpkg.com/leaflet@1.9.4/dist/leaflet.css\">\n"
++"<script src=\"https://unpkg.com/leaflet@1.9.4/dist/leaflet.js\"></script>\n"
++"<style>html, body { height: 100%; margin: 0; } #map { height: 90%; }</style>\n"
++"</head>\n"
++"<body>\n"
++"<h3><input Type=\"checkbox\" id=\"toggleLines\" checked> Linien anzeigen</h3>\n"
++"<div id=\"map\"></div>\n"
++"<script>";
+_karte_html_leaflet = "\nconst centralCoord = [50.0, 10.0];\n"
++"const map = L.map('map').setView(centralCoord, 7);\n"
++"L.tileLayer('https://tile.openstreetmap.org/{z}/{x}/{y}.png', { maxZoom: 18, attribution: '&copy; OpenStreetMap' }).addTo(map);\n"
++"const centralIcon = L.divIcon({ className: '', html: '<div style=\"width:14px;height:14px;border-radius:7px;background:red\"></div>', iconSize: [14, 14] });\n"
++"const centralMarker = L.marker(centralCoord, { icon: centralIcon }).addTo(map);\n"
++"const colors = ['blue', 'green', 'orange', 'purple', 'brown', 'teal', 'black', 'magenta'];\n"
++"const lines = L.layerGroup();\n"
++"const layers = {};\n"
++"Object.keys(bandData).forEach(function (band, i) {\n"
++"  const group = L.layerGroup().addTo(map);\n"
++"  bandData[band].forEach(function (p) {\n"
++"    if (p.lat == null || p.lon == null) return;\n"
++"    L.circleMarker([p.lat, p.lon], { radius: 6, color: colors[i % colors.length] }).bindPopup(p.name + ' (' + band + ')').addTo(group);\n"
++"    L.polyline([centralCoord, [p.lat, p.lon]], { weight: 1, color: colors[i % colors.length] }).addTo(lines);\n"
++"  });\n"
++"  layers[band] = group;\n"
++"});\n"
++"L.control.layers(null, layers).addTo(map);\n"
++"const toggle = document.getElementById('toggleLines');\n"
++"if (toggle.checked) lines.addTo(map);\n"
++"toggle.addEventListener('change', function () { if (toggle.checked) lines.addTo(map); else map.removeLayer(lines); });\n"
++"</script>\n"
++"</body>\n"
++"</html>\n";
 return "";
 }
 /**
