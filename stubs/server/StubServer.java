@@ -1,4 +1,4 @@
-// Stand-in for the web services the program calls by fixed URLs (the reference server's /do2udx/ paths and its GPX files), answered from stubs/server/refs.csv.
+// Stand-in for the web services the program calls by fixed URLs (the reference server's /do2udx/ paths and its GPX files, the elevation service's line profile), answered from stubs/server/refs.csv and elevation.csv.
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,9 +10,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BiFunction;
 
@@ -20,6 +22,8 @@ import java.util.function.BiFunction;
  * One local HTTP server; each path gets a handler (path, query parameters) -> answer body, null for 404.
  * The data file's first line (after the # comments) names the columns; column "table" says which service a row belongs to
  * (gma: summits, tv_cota, lh, mills). Values go out as JSON strings, "" for empty.
+ * The elevation grid beside the data file (elevation.csv) has the longitudes in its first line, then per line a
+ * latitude and its heights in m, on an even step; heights between are interpolated, outside it they are 0.
  */
 public class StubServer {
 	static final String[] SUMMIT = { "ref", "name", "latitude", "longitude", "height", "locator", "wff", "wwff", "gna",
@@ -30,6 +34,8 @@ public class StubServer {
 	static final String FAILED = "{\"result\":\"failed, nothing found\"}";
 
 	final List<Map<String, String>> rows = new ArrayList<>();
+	/** The elevation grid's lines as numbers (the first one's first cell is unused). */
+	final List<double[]> grid = new ArrayList<>();
 	final HttpServer http;
 
 	public StubServer(int port, String dataFile) throws IOException {
@@ -88,6 +94,26 @@ public class StubServer {
 						.append(' ').append(r.get("locator")).append("</cmt></wpt>\n");
 			return sb.append("</gpx>\n").toString();
 		});
+		for (String line : Files.readAllLines(Paths.get(dataFile).resolveSibling("elevation.csv"), StandardCharsets.UTF_8))
+			if (!line.startsWith("#") && !line.isBlank())
+				grid.add(Arrays.stream(line.replace("lat/lon", "0").split(";")).mapToDouble(Double::parseDouble).toArray());
+		// /api/Elevation/line/{lat},{lon}/{lat},{lon}: geoPoints from the first point to the second, one per km
+		// of the straight line (2 to 300)
+		handle("/api/Elevation/line/", (p, q) -> {
+			String[] pts = p.substring(20).split("[/,]");
+			if (pts.length != 4)
+				return null;
+			double[] v = Arrays.stream(pts).mapToDouble(Double::parseDouble).toArray();
+			double km = 111.2 * Math.hypot(v[2] - v[0], (v[3] - v[1]) * Math.cos(Math.toRadians((v[0] + v[2]) / 2)));
+			int n = (int) Math.max(2, Math.min(300, Math.round(km) + 1));
+			StringBuilder sb = new StringBuilder("{\"geoPoints\":[");
+			for (int i = 0; i < n; i++) {
+				double lat = v[0] + (v[2] - v[0]) * i / (n - 1), lon = v[1] + (v[3] - v[1]) * i / (n - 1);
+				sb.append(i > 0 ? "," : "").append(String.format(Locale.ROOT,
+						"{\"latitude\":%.6f,\"longitude\":%.6f,\"elevation\":%.0f}", lat, lon, height(lat, lon)));
+			}
+			return sb.append("]}").toString();
+		});
 		http.start();
 	}
 
@@ -132,6 +158,18 @@ public class StubServer {
 		l.removeIf(r -> prefix ? !r.get(column).toUpperCase().startsWith(value.toUpperCase())
 				: !r.get(column).equalsIgnoreCase(value));
 		return l;
+	}
+
+	/** The grid's height at the point, bilinear between its points; 0 outside. */
+	double height(double lat, double lon) {
+		double[] lons = grid.get(0);
+		double fr = 1 + (lat - grid.get(1)[0]) / (grid.get(2)[0] - grid.get(1)[0]), fc = 1 + (lon - lons[1]) / (lons[2] - lons[1]);
+		if (fr < 1 || fc < 1 || fr > grid.size() - 1 || fc > lons.length - 1)
+			return 0;
+		int r = Math.min((int) fr, grid.size() - 2), c = Math.min((int) fc, lons.length - 2);
+		double dr = fr - r, dc = fc - c;
+		return (grid.get(r)[c] * (1 - dc) + grid.get(r)[c + 1] * dc) * (1 - dr)
+				+ (grid.get(r + 1)[c] * (1 - dc) + grid.get(r + 1)[c + 1] * dc) * dr;
 	}
 
 	static String array(List<Map<String, String>> found, String[] keys) {

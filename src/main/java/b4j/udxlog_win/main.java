@@ -126,7 +126,7 @@ _page_logedit._initialize(ba);
 b4xpages._initialize(_mainform,"MainPage",_mainpage);
 b4xpages._addpage("Logview Page",_page_logview);
 b4xpages._addpageandcreate("Setup Page",_setuppage);
-b4xpages._addpage("StreckenProfil",_page_streckenprofil);
+b4xpages._addpageandcreate("StreckenProfil",_page_streckenprofil);
 b4xpages._addpage("OSM Karte",_page_osm_karte);
 b4xpages._addpage("Export Page",_page_export);
 b4xpages._addpage("KartenView Page",_page_kartenview);

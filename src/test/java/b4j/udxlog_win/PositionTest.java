@@ -9,9 +9,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.SQL;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import javafx.application.Platform;
@@ -28,20 +25,13 @@ import org.junit.jupiter.api.Test;
 
 /** Distance and bearing on the main page, the map line and the elevation profile of the path. */
 class PositionTest {
-	static HttpServer elevation;
+	static server.StubServer server;
 
 	@BeforeAll
 	static void start() throws Exception {
-		elevation = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.ElevationGrid grid = new server.ElevationGrid("stubs/server/elevation.csv");
-		elevation.createContext("/api/Elevation/line/", ex -> {
-			byte[] b = grid.line(ex.getRequestURI().getPath()).getBytes();
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		elevation.start();
-		System.setProperty("httpjob.redirect", "https://api.elevationapi.com=http://127.0.0.1:" + elevation.getAddress().getPort());
+		server = new server.StubServer(0, "stubs/server/refs.csv");
+		String to = "=http://127.0.0.1:" + server.port();
+		System.setProperty("httpjob.redirect", "http://www.cqgma.org" + to + ",https://api.elevationapi.com" + to);
 		try {
 			Platform.startup(() -> {});
 		} catch (IllegalStateException started) {
@@ -57,7 +47,7 @@ class PositionTest {
 
 	@AfterAll
 	static void stop() {
-		elevation.stop(0);
+		server.stop();
 	}
 
 	static void type(String vom, String zum, String loc) throws Exception {
@@ -86,7 +76,7 @@ class PositionTest {
 		fx(() -> {
 			SQL sql = new SQL();
 			sql.InitializeSQLite(starter._pfad_service, "BergePos.db", true);
-			sql.ExecNonQuery("CREATE TABLE Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)");
+			sql.ExecNonQuery("CREATE TABLE IF NOT EXISTS Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)");
 			sql.ExecNonQuery("INSERT INTO Berge (Berg, Lat, Lon, Cmt, Loc, Ele) VALUES ('DL/AM-001', '47.4211', '10.9853', 'Zugspitze', 'JN57LK', '2962'), "
 					+ "('S5FF-0001', '46.3789', '13.8369', 'Triglav', 'JN66VJ', '2864')");
 			sql.Close();
@@ -103,6 +93,29 @@ class PositionTest {
 		assertEquals(0, fx(() -> markers.getSize()));
 		fx(() -> {
 			main._mainpage._view_karte.setChecked(false);
+			return null;
+		});
+	}
+
+	@Test
+	void unknownReferenceIsFetchedFromHomeOfTheSetup() throws Exception {
+		fx(() -> {
+			main._setuppage._box_setup_lat.setText("52.52");
+			main._setuppage._box_setup_lon.setText("13.4");
+			return null;
+		});
+		type("", "DL/AM-002", "");
+		waitFor(() -> main._mainpage._lbl_dist.getText().equals("594.7km, 197°"));
+		assertEquals("Hochwanner", fx(() -> {
+			SQL sql = new SQL();
+			sql.InitializeSQLite(starter._pfad_service, "BergePos.db", false);
+			String n = sql.ExecQuerySingleResult("SELECT Cmt FROM Berge WHERE Berg LIKE 'DL/AM-002%'");
+			sql.Close();
+			return n;
+		}));
+		fx(() -> {
+			main._setuppage._box_setup_lat.setText("");
+			main._setuppage._box_setup_lon.setText("");
 			return null;
 		});
 	}
