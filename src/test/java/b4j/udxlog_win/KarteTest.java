@@ -151,6 +151,8 @@ class KarteTest {
 	static Label label(Node n, String text) {
 		if (n instanceof Label && text.equals(((Label) n).getText()))
 			return (Label) n;
+		if (n instanceof javafx.scene.control.ScrollPane)
+			return label(((javafx.scene.control.ScrollPane) n).getContent(), text);
 		if (n instanceof Parent)
 			for (Node c : ((Parent) n).getChildrenUnmodifiable()) {
 				Label l = label(c, text);
