@@ -238,7 +238,8 @@ _ele = "";
 _gpx = new anywheresoftware.b4a.objects.collections.Map();
 _gpx = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _parseddata.Get((Object)("gpx")));
 _wpt = new anywheresoftware.b4a.objects.collections.List();
-_wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get((Object)("wpt")));
+// A file with a single waypoint is parsed to one Map instead of a List: it is taken as a list of one.
+_wpt = (_gpx.Get((Object)("wpt")) instanceof Map.MyMap) ? __c.ArrayToList(new Object[]{_gpx.Get((Object)("wpt"))}) : (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _gpx.Get((Object)("wpt")));
 if (true) break;
 
 case 21:

@@ -730,7 +730,8 @@ if (true) break;
 
 case 48:
 this.state = 51;
-// The profile is not drawn again while the page still shows its loading text.
+// The profile is not drawn again while the page still shows its loading text, that is while a
+// drawing is still loading; a drawn or failed profile no longer shows it.
 if (main._page_streckenprofil._lbl_chart.getText().equals("Lade Daten....") == false) { 
 this.state = 50;
 }if (true) break;

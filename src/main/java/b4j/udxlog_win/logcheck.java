@@ -675,7 +675,8 @@ break;
 case 108:
 this.state = 135;
 // This check runs for every outer _a, but the inner loop goes over the whole list from
-// _poslogcheck on, so later outer passes start past the end of the list and do nothing.
+// _poslogcheck on; when it ends (or is aborted) _poslogcheck is set past the end of the list, so
+// later outer passes do nothing and each finding is shown once.
 if (_varerr==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 110;
 }break;
@@ -792,6 +793,7 @@ break;
 
 case 131:
 this.state = 134;
+parent._poslogcheck = _listefehlt.getSize();
 break;
 
 case 133:
@@ -973,6 +975,7 @@ break;
 
 case 167:
 this.state = 170;
+parent._poslogcheck = _listetief.getSize();
 break;
 
 case 169:

@@ -838,6 +838,8 @@ public class streckenprofil extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							parent._xchart1._drawchart();
 							parent._xchart1._setvisible(anywheresoftware.b4a.keywords.Common.True);
 							parent._lbl_chart.setVisible(anywheresoftware.b4a.keywords.Common.False);
+							// The loading text is cleared once the profile is drawn, so the next path is drawn too.
+							parent._lbl_chart.setText("");
 							 if (true) break;
 
 						case 68:

@@ -300,42 +300,61 @@ class LogViewTest {
 		assertEquals("", lv._varmultiselect_ids);
 	}
 
-	@Test
-	void logCheckWalksEachDuplicateAndEmptyFieldAndEndsWithItsSummary() throws Exception {
-		log("20240510,10:05,DL1ABC,599,579,20m,CW,DM/BW-001,,,", "20240510,10:07,DL1ABC,599,579,20m,CW,DM/BW-001,,,",
-				"20240510,11:00,OE5XYZ,59,57,40m,SSB,DM/BW-001,,,", "20240510,11:02,OE5XYZ,59,57,40m,SSB,DM/BW-001,,,",
-				"20240511,08:00,G4AAA,599,599,20m,,DM/BW-002,,,");
+	/** Starts a log check of today's file and answers Next at each stop; the stops' filters and times. */
+	static List<String> walk(String... rows) throws Exception {
+		log(rows);
 		click("Log check");
 		fire(dialogButton("Today's file"));
-		// each stop of the walk shows its filter's rows; Next goes on until the summary
 		List<String> walked = new ArrayList<>();
-		String last = "";
-		Button summary = null;
-		for (int i = 0; i < 200 && summary == null && walked.size() < 10; i++) {
-			String filter = fx(() -> starter._varfilter);
-			if (!filter.equals(last) && fx(() -> lv._btn_next.getObject().isVisible())) {
-				last = filter;
-				walked.add(filter + " -> " + shown(1));
+		// a stop shows its rows with Next; they are taken away before Next, so a stop shown again counts again
+		for (int i = 0; i < 200 && windowButton("OK") == null && walked.size() < 12; i++)
+			if (fx(() -> lv._btn_next.getObject().isVisible() && !lv._tableview1.getObject().getItems().isEmpty())) {
+				walked.add(fx(() -> starter._varfilter) + " -> " + shown(1));
+				fx(() -> {
+					lv._tableview1.getObject().getItems().clear();
+					return null;
+				});
 				fire(lv._btn_next.getObject());
-			} else {
-				summary = windowButton("OK");
+			} else
 				Thread.sleep(50);
-			}
-		}
-		// duplicates, the row without mode, the reference duplicates; each section from its first entry
-		assertEquals(5, walked.size(), walked.toString());
+		return walked;
+	}
+
+	static final String[] CHECKED = { "20240510,10:05,DL1ABC,599,579,20m,CW,DM/BW-001,,,",
+			"20240510,10:07,DL1ABC,599,579,20m,CW,DM/BW-001,,,", "20240510,11:00,OE5XYZ,59,57,40m,SSB,DM/BW-001,,,",
+			"20240510,11:02,OE5XYZ,59,57,40m,SSB,DM/BW-001,,,", "20240511,08:00,G4AAA,599,599,20m,,DM/BW-002,,,",
+			"20240511,08:05,,599,599,20m,CW,DM/BW-003,,," };
+
+	@Test
+	void logCheckWalksEachDuplicateAndEmptyFieldOnceAndEndsWithItsSummary() throws Exception {
+		List<String> walked = walk(CHECKED);
+		// duplicates, the two rows with an empty field, the reference duplicates; each section from its first entry
+		assertEquals(6, walked.size(), walked.toString());
 		assertTrue(walked.get(0).contains("DL1ABC") && walked.get(0).endsWith("[10:05, 10:07]"), walked.get(0));
 		assertTrue(walked.get(1).contains("OE5XYZ") && walked.get(1).endsWith("[11:00, 11:02]"), walked.get(1));
 		assertTrue(walked.get(2).contains("Zeit = '08:00'") && walked.get(2).endsWith("[08:00]"), walked.get(2));
-		assertTrue(walked.get(3).contains("DL1ABC") && walked.get(4).contains("OE5XYZ"), walked.toString());
-		assertNotNull(summary);
-		Button ok = summary;
+		assertTrue(walked.get(3).contains("Zeit = '08:05'") && walked.get(3).endsWith("[08:05]"), walked.get(3));
+		assertTrue(walked.get(4).contains("DL1ABC") && walked.get(5).contains("OE5XYZ"), walked.toString());
+		Button ok = dialogButton("OK");
 		assertTrue(fx(() -> ((javafx.scene.control.DialogPane) ok.getScene().getRoot().lookup(".dialog-pane")).getContentText())
 				.contains(main._loc._localize("txt_dups_Suc")));
-		fire(summary);
+		fire(ok);
 		fx(() -> null);
 		assertFalse(fx(() -> b4xpages._getnativeparent(lv).getObject().isShowing()));
 		assertEquals(List.of(main._setuppage._varlogpfad + "; " + servicemodul._gendateiname()), logcheck._l_suc.getObject());
 		assertFalse(fx(() -> lv._btn_next.getObject().isVisible()));
+	}
+
+	@Test
+	void aNewCheckAfterAbortWalksOnlyItsOwnStops() throws Exception {
+		log(CHECKED);
+		click("Log check");
+		fire(dialogButton("Today's file"));
+		for (int i = 0; i < 50 && fx(() -> lv._tableview1.getObject().getItems().size()) != 2; i++)
+			Thread.sleep(100);
+		fire(lv._btn_abort.getObject());
+		fire(dialogButton("OK"));
+		assertEquals(6, walk(CHECKED).size());
+		fire(dialogButton("OK"));
 	}
 }

@@ -127,6 +127,15 @@ class SetupPageTest {
 	}
 
 	@Test
+	void gpxOfASingleWaypointGivesItsRow() throws Exception {
+		assertEquals("Finished", run(() -> {
+			page()._box_gpx_url.setText("https://www.cqgma.org/gpx/HB.gpx");
+			return page()._btn_gpx_dl_click();
+		}));
+		assertEquals("HB/BE-001|JN46VO", berge("group_concat(Berg||'|'||Loc)", "HB/%"));
+	}
+
+	@Test
 	void extraCallInfoImportExportAndDelete() throws Exception {
 		String dir = Common.File.getDirTemp();
 		Common.File.WriteString(dir, "names.txt", "DL1ABC=Hans\nOE/OE2XYZ/P:Maria\n");
