@@ -83,8 +83,9 @@ public class BA {
 
 	/** As in B4X, a later WaitFor of the same event and sender replaces the earlier one. */
 	public void waitFor(String event, ResumableSub rs, Object senderFilter) {
-		waiters.removeIf(w -> w[0].equals(event.toLowerCase()) && w[2] == senderFilter);
-		waiters.add(new Object[] { event.toLowerCase(), rs, senderFilter });
+		String name = event.toLowerCase();
+		waiters.removeIf(w -> w[0].equals(name) && w[2] == senderFilter);
+		waiters.add(new Object[] { name, rs, senderFilter });
 	}
 
 	/** The BA that receives the events of a target: a module's static ba or a class instance's own. */

@@ -4,7 +4,6 @@ import static b4j.udxlog_win.StartTest.button;
 import static b4j.udxlog_win.StartTest.fx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import anywheresoftware.b4a.keywords.Common;
@@ -300,11 +299,15 @@ class LogViewTest {
 		assertEquals("", lv._varmultiselect_ids);
 	}
 
-	/** Starts a log check of today's file and answers Next at each stop; the stops' filters and times. */
-	static List<String> walk(String... rows) throws Exception {
+	/** Starts a log check of today's file with the rows. */
+	static void check(String... rows) throws Exception {
 		log(rows);
 		click("Log check");
 		fire(dialogButton("Today's file"));
+	}
+
+	/** Answers Next at each stop of the running log check; the stops' filters and times. */
+	static List<String> walk() throws Exception {
 		List<String> walked = new ArrayList<>();
 		// a stop shows its rows with Next; they are taken away before Next, so a stop shown again counts again
 		for (int i = 0; i < 200 && windowButton("OK") == null && walked.size() < 12; i++)
@@ -327,7 +330,8 @@ class LogViewTest {
 
 	@Test
 	void logCheckWalksEachDuplicateAndEmptyFieldOnceAndEndsWithItsSummary() throws Exception {
-		List<String> walked = walk(CHECKED);
+		check(CHECKED);
+		List<String> walked = walk();
 		// duplicates, the two rows with an empty field, the reference duplicates; each section from its first entry
 		assertEquals(6, walked.size(), walked.toString());
 		assertTrue(walked.get(0).contains("DL1ABC") && walked.get(0).endsWith("[10:05, 10:07]"), walked.get(0));
@@ -347,14 +351,13 @@ class LogViewTest {
 
 	@Test
 	void aNewCheckAfterAbortWalksOnlyItsOwnStops() throws Exception {
-		log(CHECKED);
-		click("Log check");
-		fire(dialogButton("Today's file"));
+		check(CHECKED);
 		for (int i = 0; i < 50 && fx(() -> lv._tableview1.getObject().getItems().size()) != 2; i++)
 			Thread.sleep(100);
 		fire(lv._btn_abort.getObject());
 		fire(dialogButton("OK"));
-		assertEquals(6, walk(CHECKED).size());
+		check(CHECKED);
+		assertEquals(6, walk().size());
 		fire(dialogButton("OK"));
 	}
 }

@@ -154,28 +154,11 @@ class PositionTest {
 		});
 		comaputilities._tmaplatlng x = (comaputilities._tmaplatlng) main._page_osm_karte._fcvmap.markers.Get("PointX");
 		assertEquals(((Map.MyMap) p._resultlist.Get(299)).get("latitude"), x.fLat);
-		fx(() -> {
-			main._mainpage._view_profil.setChecked(false);
-			main._mainpage._view_karte.setChecked(false);
-			return null;
-		});
-	}
 
-	@Test
-	void aNewPathDrawsANewProfile() throws Exception {
-		streckenprofil p = main._page_streckenprofil;
-		Callable<Double> south = () -> Math.min((Double) ((Map.MyMap) p._resultlist.Get(0)).get("latitude"),
-				(Double) ((Map.MyMap) p._resultlist.Get(p._resultlist.getSize() - 1)).get("latitude"));
-		type("JO62QM", "", "JN58TD");
-		fx(() -> {
-			main._mainpage._view_karte.setChecked(true);
-			main._mainpage._view_profil.setChecked(true);
-			return null;
-		});
-		waitFor(() -> !p._lbl_chart.getVisible());
-		assertEquals(48.1, fx(south), 0.1);
+		// a new path right after a drawn one gets its own profile
 		type("JO62QM", "", "IN80DK");
-		waitFor(() -> !p._lbl_chart.getVisible() && south.call() < 41);
+		waitFor(() -> !p._lbl_chart.getVisible() && Math.min((Double) ((Map.MyMap) p._resultlist.Get(0)).get("latitude"),
+				(Double) ((Map.MyMap) p._resultlist.Get(p._resultlist.getSize() - 1)).get("latitude")) < 41);
 		fx(() -> {
 			main._mainpage._view_profil.setChecked(false);
 			main._mainpage._view_karte.setChecked(false);
