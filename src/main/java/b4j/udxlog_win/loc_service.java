@@ -366,7 +366,8 @@ _m.Put((Object)("FoundInDB"),(Object)(anywheresoftware.b4a.keywords.Common.False
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_starter._pfad_service ,"BergePos.db")==anywheresoftware.b4a.keywords.Common.True) { 
 _sql1 = new SQL();
 _sql1.InitializeSQLite(_starter._pfad_service ,"BergePos.db",anywheresoftware.b4a.keywords.Common.False);
-{
+// The connection is closed after the search, also when a query throws.
+try {
 final int step57 = 1;
 final int limit57 = (int) (_tmparr.length-1);
 _istmp = (int) (0) ;
@@ -395,7 +396,7 @@ if (true) break;
  };
  }
  }
-};
+} finally { _sql1.Close(); }
  };
 if (_m.GetDefault((Object)("loc"),(Object)("")).equals("")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("5111935535","mp loc leer",0);

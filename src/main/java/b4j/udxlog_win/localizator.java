@@ -102,7 +102,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("5112459779","Folder: "+anywheresof
 if ((_folder).equals(anywheresoftware.b4a.keywords.Common.File.getDirAssets())) { 
 _dbdir = anywheresoftware.b4a.keywords.Common.File.getDirApp();
 anywheresoftware.b4a.keywords.Common.LogImpl("5112459784","Copy",0);
-anywheresoftware.b4a.keywords.Common.File.Copy(_folder,_file,_dbdir,"strings.db");
+anywheresoftware.b4a.keywords.Common.File.Copy(_folder,_file,_dbdir,_file);
  }else {
 _dbdir = _folder;
 anywheresoftware.b4a.keywords.Common.LogImpl("5112459787","'Else'",0);

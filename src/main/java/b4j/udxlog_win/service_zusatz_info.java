@@ -77,8 +77,8 @@ _dateiinternal = _dateiname;
 }
 ;
 anywheresoftware.b4a.keywords.Common.File.Delete(_fold,_dateiinternal);
-// The name cache is cleared whichever kind was deleted.
-_starter._callname.Clear();
+// Only the cache of the deleted kind is rebuilt, now empty.
+_updatenamen(_was);
 return "";
 }
 /**
@@ -341,10 +341,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("517432577","Import Z_Info",0);
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _gc = (int) (0);
 _bc = (int) (0);
-_initialize(_was);
 // ReadMap parses a Java properties file. Duplicate keys in the file collapse to the last one
-// before the loop sees them.
+// before the loop sees them. The database is opened after it, so a file that cannot be read
+// leaves no connection open.
 _m = anywheresoftware.b4a.keywords.Common.File.ReadMap(_pfad,_datei);
+_initialize(_was);
 _extname = "";
 if (true) break;
 

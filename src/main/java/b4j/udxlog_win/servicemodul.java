@@ -153,9 +153,9 @@ public class servicemodul {
      * 2.7, "3" gives a difference of -0.3, so (int)(2.7 - 0.3) = 2 is returned.
      */
     public static int _abrunden(double value) throws Exception {
-        // NumberFormat inserts thousands separators, such as "1,235". The comma is stripped so
-        // that parseDouble accepts the text.
-        double rounded = Double.parseDouble(Common.NumberFormat(value, 1, 0).replace(",", ""));
+        // Formatted without thousands separators, whatever the locale groups with, so that
+        // parseDouble reads the whole number.
+        double rounded = Double.parseDouble(Common.NumberFormat2(value, 1, 0, 0, false).replace(",", ""));
         Common.LogImpl("511403267", "TempZah: " + Common.SmartStringFormatter("", Double.valueOf(rounded)) + "", 0);
         // A non-negative difference means the rounding went down or hit the value exactly, so the
         // rounded value is already the floor.
@@ -446,9 +446,8 @@ public class servicemodul {
             returnRef = "STPW";
         } else if (Regex.IsMatch("([A-Za-z]{1,3}|[A-Za-z]{1,3}\\d{1}|[A-Za-z]{1}\\d{2}|\\d{1}[A-Za-z]{1}\\d{1}|[A-Za-z]{1,2}\\d{1}[A-Za-z]{1}|\\d{1}[A-Za-z]{1})/[A-Za-z]{1,3}-\\d{3,4}",
                 txtRef.trim().toUpperCase())) {
-            // The split is done on the trimmed but not upper-cased text, so the ContainsKey lookup
-            // below is case-sensitive.
-            String[] spRef = Regex.Split("/", txtRef.trim());
+            // The split is done on the upper-cased text, as the association prefixes are listed.
+            String[] spRef = Regex.Split("/", txtRef.trim().toUpperCase());
             try {
                 // A known SOTA association prefix means SOTA, otherwise the reference is treated as GMA
                 if (starter._sota_assoz.ContainsKey(spRef[0])) {
@@ -730,8 +729,9 @@ public class servicemodul {
                 try {
                     if (listView.getItems().getSize() > 0) {
                         // The already listed GMA references are excluded by a NOT LIKE chain built
-                        // from their texts.
-                        strFilter = " AND Berg NOT LIKE '%" + _extract_gma(listView.getItems());
+                        // from their texts, when the list holds any.
+                        String gma = _extract_gma(listView.getItems());
+                        strFilter = gma.equals("") ? "" : " AND Berg NOT LIKE '%" + gma;
                     }
                     Common.LogImpl("57405589", "Str Filter: " + strFilter, 0);
                     sql = new SQL();
@@ -818,11 +818,10 @@ public class servicemodul {
      * first, then word by word.
      */
     public static String _ext_ref(String text) throws Exception {
-        // Room for 200 candidates. The counter x is a byte, so after 127 entries it wraps to a
-        // negative number and the next write throws.
+        // Room for 200 candidates.
         String[] a = new String[200];
         Arrays.fill(a, "");
-        byte x = 0;
+        int x = 0;
         String[] b = Regex.Split(";", text);
         // Collect every ";"-separated part and each of its space-separated words as candidates
         for (int z = 0; z <= b.length - 1; z++) {
@@ -855,7 +854,7 @@ public class servicemodul {
         }
         String[] a = new String[200];
         Arrays.fill(a, "");
-        byte x = 0;
+        int x = 0;
         String[] b = Regex.Split(";", text);
         for (int z = 0; z <= b.length - 1; z++) {
             a[x] = b[z].trim();
@@ -883,7 +882,7 @@ public class servicemodul {
     public static Map _ext_ref_map(String text) throws Exception {
         String[] a = new String[200];
         Arrays.fill(a, "");
-        byte x = 0;
+        int x = 0;
         String[] c = Regex.Split(";", text);
         Map b = new Map();
         b.Initialize();
@@ -2450,18 +2449,17 @@ public class servicemodul {
         Common.LogImpl("59109505", "qrg_band", 0);
         Common.LogImpl("59109506", "QRG Org: " + qrg, 0);
         if (!qrg.equals("")) {
-            // In the second pattern the unescaped "." matches any single character.
-            if (!Regex.IsMatch("\\d+", qrg) && !Regex.IsMatch("\\d+.\\d+", qrg)) {
+            if (!Regex.IsMatch("\\d+", qrg) && !Regex.IsMatch("\\d+\\.\\d+", qrg)) {
                 return "";
             }
             String k1;
             // "14.070" becomes "14070" when at least two decimals are given
             if (qrg.contains(".")) {
                 String[] komp = Regex.Split("\\.", qrg);
-                // Only two or more decimals are read as MHz and joined: "14.070" becomes "14070".
-                // "14.5" keeps its point and is compared as 14.5, which matches no band.
+                // Only two or more decimals are read as MHz and turned into kHz: "14.07" becomes
+                // "14070". "14.5" keeps its point and is compared as 14.5, which matches no band.
                 if (komp[1].length() >= 2) {
-                    k1 = komp[0] + komp[1];
+                    k1 = new java.math.BigDecimal(qrg).movePointRight(3).toPlainString();
                 } else {
                     k1 = qrg;
                 }
@@ -2787,6 +2785,7 @@ public class servicemodul {
             ba.setLastException(e);
             Common.LogImpl("511272228", "readMap Error: " + BA.ObjectToString(Common.LastException(ba)), 0);
         }
+        _sql.Close();
         return setupMap;
     }
 
@@ -3241,6 +3240,7 @@ public class servicemodul {
                             case 52:
                                 state = -1;
                                 catchState = 0;
+                                _sql_n.Close();
                                 continue;
                             case 53:
                                 state = 39;
@@ -3450,6 +3450,7 @@ public class servicemodul {
             _sql.ExecNonQuery2("DELETE FROM " + mapTable + " WHERE key = ?", Common.ArrayToList(new Object[]{key}));
             _sql.ExecNonQuery2("INSERT INTO " + mapTable + " VALUES(?, ?)", Common.ArrayToList(new Object[]{key, encrypted}));
         }
+        _sql.Close();
         return "";
     }
 

@@ -283,6 +283,22 @@ class LogViewTest {
 	}
 
 	@Test
+	void summitSuggestionsAddTheDatabaseRowsAlsoWhenNoListedEntryIsAnAssociationReference() throws Exception {
+		log("20240510,10:05,DL1ABC,599,579,20m,CW,,,,");
+		KarteTest.sql(starter._pfad_service, "BergePos.db", "CREATE TABLE IF NOT EXISTS Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)",
+				"INSERT INTO Berge (Berg, Cmt) VALUES ('DL-M-001 ;DLFF-0100', 'Hofmuehle')");
+		// a key of gma_locator.txt, as a GPX import of that name puts it there
+		starter._liste_berge.Add("DLFF-0100");
+		tablogedit e = edit(0);
+		List<Object> items = fx(() -> {
+			e._lbl_vomberg.setText("DLFF-01");
+			return new ArrayList<>(e._listview_vberg.getItems().getObject());
+		});
+		assertEquals(2, items.size(), items.toString());
+		assertTrue(items.get(0).equals("DLFF-0100") && items.get(1).toString().startsWith("-> weitere "), items.toString());
+	}
+
+	@Test
 	void editSeveralQsosSavesTheModeOfEach() throws Exception {
 		log("20240510,10:05,DL1ABC,599,579,20m,CW,DM/BW-001,DM/BW-002,,", "20240510,10:07,DL1ABC,599,579,20m,CW,DM/BW-001,DM/BW-003,,",
 				"20240510,10:09,OE5XYZ,59,57,40m,CW,,,,");

@@ -167,6 +167,13 @@ class PositionTest {
 	}
 
 	@Test
+	void bandOfTheFrequencyInKhzOrMhz() throws Exception {
+		assertEquals("20m 20m 20m 2m", servicemodul._qrg_band("14070") + " " + servicemodul._qrg_band("14.07") + " "
+				+ servicemodul._qrg_band("14.0700") + " " + servicemodul._qrg_band("144.300"));
+		assertEquals("", servicemodul._qrg_band("14,070"));
+	}
+
+	@Test
 	void locatorChecksAndDistancesOver1000km() throws Exception {
 		assertFalse(loc_service._chkloc(""));
 		assertTrue(loc_service._chkloc("jn58td"));

@@ -88,6 +88,14 @@ class SetupPageTest {
 	}
 
 	@Test
+	void refInfoOfAReferenceNotYetStoredFetchesStoresAndReturnsIt() throws Exception {
+		Common.ResumableSubWrapper info = StartTest.fx(() -> get_gma_refs._refinfo_abfragen("DL/AL-001"));
+		for (int i = 0; i < 100 && !info.getCompleted(); i++)
+			Thread.sleep(100);
+		assertEquals("Feldberg", ((anywheresoftware.b4a.objects.collections.Map) info.getObject().returnValue).Get("cmt"));
+	}
+
+	@Test
 	void millsOfARegionPickedFromTheList() throws Exception {
 		StartTest.fx(() -> {
 			page()._cmb_tabelle.setSelectedIndex(2);
@@ -158,6 +166,16 @@ class SetupPageTest {
 		});
 		assertFalse(starter._callname.ContainsKey("DL1ABC"));
 		assertEquals("Maria", starter._callname.Get("OE2XYZ"));
+		// deleting the QSL infos leaves the names
+		StartTest.fx(() -> {
+			page()._cmb_info.setSelectedIndex(0);
+			return page()._btn_info_deldb_click();
+		});
+		assertEquals("Maria", starter._callname.Get("OE2XYZ"));
+		StartTest.fx(() -> {
+			page()._cmb_info.setSelectedIndex(2);
+			return null;
+		});
 		run(page()::_btn_info_deldb_click);
 		assertEquals(0, starter._callname.getSize());
 	}
