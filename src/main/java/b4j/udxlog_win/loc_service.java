@@ -128,10 +128,11 @@ _dmut = 0;
 // ACos in 0..π, while a target to the west gives 2π minus it, so the result covers 0..360°.
 if (anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_zpos.Get((Object)("lon")))-BA.ObjectToNumber(_vpos.Get((Object)("lon"))))>=0) { 
 // When both points are the same, Sin(w) is zero and the quotient is not finite. The bearing then
-// has no meaningful value, though the distance is still 0.
-_dmut = anywheresoftware.b4a.keywords.Common.ACos((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_zpos.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))));
+// has no meaningful value, though the distance is still 0. On a path due north or south the
+// quotient may come out a little beyond ±1 by rounding; it is kept within ±1 for ACos.
+_dmut = anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Max(-1,anywheresoftware.b4a.keywords.Common.Min(1,(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_zpos.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))))));
  }else {
-_dmut = 2*anywheresoftware.b4a.keywords.Common.cPI-anywheresoftware.b4a.keywords.Common.ACos((anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_zpos.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))));
+_dmut = 2*anywheresoftware.b4a.keywords.Common.cPI-anywheresoftware.b4a.keywords.Common.ACos(anywheresoftware.b4a.keywords.Common.Max(-1,anywheresoftware.b4a.keywords.Common.Min(1,(anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_zpos.Get((Object)("lat"))))-anywheresoftware.b4a.keywords.Common.SinD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))*anywheresoftware.b4a.keywords.Common.Cos(_w))/(anywheresoftware.b4a.keywords.Common.Sin(_w)*anywheresoftware.b4a.keywords.Common.CosD(BA.ObjectToNumber(_vpos.Get((Object)("lat"))))))));
  };
 // Converts radians to degrees, so π/2 becomes 90°, which is due east.
 _dmut = _dmut*180/anywheresoftware.b4a.keywords.Common.cPI;
@@ -180,9 +181,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("5112066593",BA.ObjectToString(anyw
 if (_roundup) { 
 return (double) (servicemodul._abrunden(_ddrr)+1);
  }else {
-// NumberFormat may insert grouping separators, for example "1,234". Commas are removed so that
-// parseDouble reads 1234.
-return (double)(Double.parseDouble(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.NumberFormat(_ddrr,(int)(1),(int)(0))).replace(",","")));
+// Formatted without grouping separators, whatever the locale groups with, so that parseDouble
+// reads 1234.
+return (double)(Double.parseDouble(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ddrr,(int)(1),(int)(0),(int)(0),anywheresoftware.b4a.keywords.Common.False)).replace(",","")));
  }
 }
 /**

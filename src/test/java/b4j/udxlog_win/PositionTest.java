@@ -69,6 +69,8 @@ class PositionTest {
 	void distanceAndBearingBetweenLocators() throws Exception {
 		type("JO62QM", "", "JN58TD");
 		assertEquals("502.6km, 195°", fx(() -> main._mainpage._lbl_dist.getText()));
+		type("JO50AB", "", "JN59AB");
+		assertEquals("111.3km, 180°", fx(() -> main._mainpage._lbl_dist.getText()));
 	}
 
 	@Test
