@@ -447,7 +447,7 @@ _varmesstimediff = DateTime.getNow()-_varmesstime;
 _varmessende = DateTime.getNow();
 __c.LogImpl("5110690435","EndTime_2: "+BA.NumberToString(_varmessende),0);
 __c.LogImpl("5110690436","DiffTime_2: "+BA.NumberToString(_varmesstimediff),0);
-__c.CallSubNew3(ba,parent.mostCurrent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(__c.True),(Object)(""));
+__c.CallSubNew3(ba,parent.mostCurrent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(_success),(Object)(""));
  if (true) break;
 
             }
@@ -550,7 +550,6 @@ case 3:
 this.state = 4;
 _h_dl_gpx._release();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());
-_h_dl_gpx._download(parent._gpx_target);
 _h_dl_gpx._download(parent._gpx_target.replace("https","http"));
 __c.WaitFor("jobdone", ba, this, (Object)(_h_dl_gpx));
 this.state = 11;
@@ -578,6 +577,7 @@ _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = __c.File.OpenOutput(__c.File.getDirTemp(),"DownloadGPXFile.gpx",__c.False);
 __c.File.Copy2((java.io.InputStream)(_instr.getObject()),(java.io.OutputStream)(_out.getObject()));
 _out.Close();
+_h_dl_gpx._release();
 __c.Sleep(ba,this,(int) (0));
 this.state = 12;
 return;

@@ -9,7 +9,10 @@ import anywheresoftware.b4j.objects.SQL;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.application.Platform;
 import javafx.stage.Stage;
@@ -136,6 +139,26 @@ class SetupPageTest {
 	}
 
 	@Test
+	void gpxDownloadFallsBackToHttpWithOneRequest() throws Exception {
+		AtomicInteger requests = new AtomicInteger();
+		server.handle("/retry/", (p, q) -> {
+			requests.incrementAndGet();
+			return "<gpx><wpt lat=\"47.1\" lon=\"11.3\"><ele>900</ele><name>T/RTY-1</name><cmt>JN57LC</cmt></wpt></gpx>";
+		});
+		System.setProperty("httpjob.redirect", "https://www.cqgma.org=http://127.0.0.1:1,http://www.cqgma.org=http://127.0.0.1:" + server.port());
+		try {
+			assertEquals("Finished", run(() -> {
+				page()._box_gpx_url.setText("https://www.cqgma.org/retry/T.gpx");
+				return page()._btn_gpx_dl_click();
+			}));
+		} finally {
+			System.setProperty("httpjob.redirect", redirect);
+		}
+		assertEquals(1, requests.get());
+		assertEquals("JN57LC", berge("Loc", "T/RTY-1"));
+	}
+
+	@Test
 	void extraCallInfoImportExportAndDelete() throws Exception {
 		String dir = Common.File.getDirTemp();
 		Common.File.WriteString(dir, "names.txt", "DL1ABC=Hans\nOE/OE2XYZ/P:Maria\n");
@@ -201,6 +224,18 @@ class SetupPageTest {
 			}));
 		} finally {
 			System.setProperty("httpjob.redirect", redirect);
+		}
+		// the summit database is held by another program: the GPX rows are not saved
+		Common.File.WriteString(Common.File.getDirTemp(), "lock.gpx", "<gpx><wpt lat=\"50.1\" lon=\"8.6\"><ele>300</ele><name>T/LCK-1</name><cmt>JO40HC</cmt></wpt></gpx>");
+		try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + Paths.get(starter._pfad_service, "BergePos.db"))) {
+			c.createStatement().execute("CREATE TABLE IF NOT EXISTS Berge (id INTEGER PRIMARY KEY, Berg TEXT, Lat TEXT, Lon TEXT, Cmt TEXT, Loc Text, Ele Text)");
+			c.createStatement().execute("BEGIN EXCLUSIVE");
+			assertEquals("Failed. ", run(() -> {
+				gpx_service._parsfile_pfad = Common.File.getDirTemp();
+				gpx_service._parsfile_datei = "lock.gpx";
+				gpx_service._dowhat = "Parse";
+				return gpx_service._service_start();
+			}));
 		}
 	}
 }
