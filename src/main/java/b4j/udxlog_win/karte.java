@@ -523,8 +523,8 @@ if (true) break;
 case 20:
 //try
 this.state = 31;
-// An error in the attach steps jumps to step 30. That step only logs it, and the flow continues
-// with the updates.
+// An error in the attach steps jumps to step 30. That step logs it and ends the export as failed,
+// as the updates need the summit table.
 this.catchState = 30;
 this.state = 22;
 if (true) break;
@@ -563,8 +563,9 @@ this.state = 31;
  if (true) break;
 
 case 30:
-this.state = 31;
+this.state = 71;
 this.catchState = 0;
+_success = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821460","Error Datenbank ATTACH",0);
  if (true) break;
 
@@ -612,6 +613,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("5110821516",parent._cur.GetString2
 
 case 35:
 this.state = 36;
+parent._cur.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821519","Hohle Daten und lasse in DB Schreiben",0);
 // Hands the missing names to get_gma_refs, passing this module as the callback target. The flow
 // then waits for the refliste_2_db_fin event. The success flag is replaced by the result of that
@@ -648,6 +650,7 @@ _baenderliste.Add((Object)(parent._cur.GetString2((int) (0))));
 
 case 39:
 this.state = 40;
+parent._cur.Close();
 parent._txt_out_akt.Initialize();
 parent._txt_out_wrk.Initialize();
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821542","vom Berg....",0);
@@ -744,7 +747,7 @@ parent._expfiles.Add((Object)("Summits_Activated_"+anywheresoftware.b4a.keywords
 
 case 51:
 this.state = 52;
-parent._sumexport.Put((Object)("Wrk"),(Object)(parent._berge_akt));
+parent._sumexport.Put((Object)("Akt"),(Object)(parent._berge_akt));
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821585","Schreibe Gearbeitete",0);
 parent._berge_wrk = (int)(Double.parseDouble(parent._sql_k.ExecQuerySingleResult("SELECT COUNT(DISTINCT zumBerg) FROM zumBergTable WHERE zumBerg <> '';")));
 anywheresoftware.b4a.keywords.Common.LogImpl("5110821588","Count Work: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._berge_wrk))+"",0);

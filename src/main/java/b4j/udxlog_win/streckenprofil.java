@@ -810,9 +810,9 @@ public class streckenprofil extends B4AClass.ImplB4AClass implements BA.SubDeleg
 						case 61:
 							//if
 							state = 66;
-							// Exactly 180 degrees takes the else branch here, which matches the
-							// ordering branch above (winkel < 180 keeps the order).
-							if (parent._winkel>180) { 
+							// Exactly 180 degrees takes the first branch here, as the samples were
+							// reversed above (only winkel < 180 keeps the order).
+							if (parent._winkel>=180) { 
 								state = 63;
 							}else {
 								state = 65;
