@@ -408,6 +408,9 @@ break;
 
 case 56:
 this.state = 59;
+// Still inside the handler of the LogCheck build: when the build failed this query does not run,
+// and when it fails the error is logged and _listegt stays empty.
+_listegt.Initialize2(b4j.udxlog_win.dbutils._executememorytable(parent._sql_check,"Select Datum, Call, Band, Mode, V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA FROM LogCheck GROUP BY  Datum,Call,Band,Mode,V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA HAVING COUNT(*) > 1",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int)(0)));
 break;
 
 case 58:
@@ -419,9 +422,6 @@ break;
 case 59:
 this.state = 60;
 this.catchState = 0;
-// This runs even when building LogCheck failed, because the catch state also leads here; if the
-// table was never created the query error is not caught and propagates.
-_listegt.Initialize2(b4j.udxlog_win.dbutils._executememorytable(parent._sql_check,"Select Datum, Call, Band, Mode, V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA FROM LogCheck GROUP BY  Datum,Call,Band,Mode,V_IOTA,V_WCA,V_WLOTA,V_ILLW,V_WWFF,V_COTA,V_ARLHS,V_STPW,V_GMA,Z_IOTA,Z_WCA,Z_WLOTA,Z_ILLW,Z_WWFF,Z_COTA,Z_ARLHS,Z_STPW,Z_GMA HAVING COUNT(*) > 1",(String[])(anywheresoftware.b4a.keywords.Common.Null),(int)(0)));
 break;
 
 case 60:
@@ -438,16 +438,14 @@ break;
 
 case 62:
 this.state = 65;
-// Finish code 0 is queued only when the three list sizes add up to exactly 50; the rest of the
-// method still runs and queues its own finish code at the end.
+// No finish code is queued here; 0 or 4 is queued at the end, after the walk through the
+// findings.
 if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
 this.state = 64;
 }break;
 
 case 64:
 this.state = 65;
-anywheresoftware.b4a.keywords.Common.LogImpl("5113180808","Call CheckLogFin 0",0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(b4j.udxlog_win.logcheck.getObject()),"CheckLog_Fin",(Object)(0));
 break;
 
 case 65:

@@ -360,4 +360,32 @@ class LogViewTest {
 		assertEquals(6, walk().size());
 		fire(dialogButton("OK"));
 	}
+
+	@Test
+	void aLogWithFiftyFindingsIsNotCountedCleanAndOneWithoutIdIsCheckedToItsEnd() throws Exception {
+		String[] rows = new String[50];
+		for (int i = 0; i < 50; i++)
+			rows[i] = "20240510,11:" + (10 + i) + ",DL" + i + "X,599,599,40m,,DM/BW-001,,,";
+		check(rows);
+		for (int i = 0; i < 50 && !fx(() -> lv._btn_next.getObject().isVisible() && !lv._tableview1.getObject().getItems().isEmpty()); i++)
+			Thread.sleep(100);
+		fire(lv._btn_abort.getObject());
+		fire(dialogButton("OK"));
+		assertEquals(List.of(), logcheck._l_0.getObject());
+
+		// the helper table of the reference check cannot be built without the ID column
+		log();
+		fx(() -> {
+			lv._sql_lv.ExecNonQuery("DROP TABLE log");
+			lv._sql_lv.ExecNonQuery("DROP TABLE IF EXISTS LogCheck");
+			lv._sql_lv.ExecNonQuery("CREATE TABLE log (Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT, Band TEXT, "
+					+ "Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT)");
+			lv._sql_lv.ExecNonQuery("INSERT INTO log VALUES ('20240510','10:05','DL1ABC','599','579','20m','CW','DM/BW-001','','')");
+			return null;
+		});
+		click("Log check");
+		fire(dialogButton("Today's file"));
+		fire(dialogButton("OK"));
+		assertEquals(List.of(main._setuppage._varlogpfad + "; " + servicemodul._gendateiname()), logcheck._l_0.getObject());
+	}
 }
