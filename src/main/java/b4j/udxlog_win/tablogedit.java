@@ -649,9 +649,7 @@ _werstehtdavor = "";
 _matcher1 = __c.Regex.Matcher("\\p{javaLowerCase}",_callcheck);
 if (_matcher1.Find()==__c.True) { 
 if ((_zus).equals("/p") || (_zus).equals("/m") || (_zus).equals("/mm") || (_zus).equals("/a")) { 
-// This branch rebuilds the text from the current call alone, so earlier ";"-separated calls are
-// dropped here.
-_lbl_call_e.setText(_szuse.toUpperCase()+_zus);
+_lbl_call_e.setText(_werstehtdavor+_szuse.toUpperCase()+_zus);
  }else {
 _lbl_call_e.setText(_werstehtdavor+_call.toUpperCase());
  };
@@ -703,13 +701,9 @@ public String  _lbl_zumberg_textchanged(String _old,String _new) throws Exceptio
 __c.LogImpl("514483457","lbl_zumBerg Cange",0);
 _servicemodul._executelistview_1(BA.ObjectToString(_lbl_zumberg.getText()),_starter._liste_berge,_listview_zberg,_b4xpages._mainpage()._gma_jn_select);
 if (_lbl_zumberg.getText().length()>0) { 
-// The inner check repeats the outer one, so its else branch is never reached. An emptied zumberg
-// field leaves the list as it is.
-if (_lbl_zumberg.getText().length()>0) { 
 _servicemodul._setsize_listview(_listview_zberg);
  }else {
 _listview_zberg.setVisible(__c.False);
- };
  };
 return "";
 }
@@ -862,12 +856,10 @@ _args.Add((Object)(BA.NumberToString(__c.DateTime.GetYear(__c.DateTime.getNow())
 _msb.Append("QSL_SND_Date = '',");
  };
 _msb.Append("QSL_SND = ?,");
-// In this multi-row path QSL_SND and QSL_RCV are stored with a leading space, unlike in
-// save_single.
-_args.Add((Object)(" "+__c.SmartStringFormatter("",(Object)(_datumx[(int) (0)].trim()))));
+_args.Add((Object)(__c.SmartStringFormatter("",(Object)(_datumx[(int) (0)].trim()))));
 // This has no trailing comma, so the appended id text must begin the WHERE clause.
 _msb.Append("QSL_RCV = ? ");
-_args.Add((Object)(" "+__c.SmartStringFormatter("",(Object)(_box_qsl_r.getText()))));
+_args.Add((Object)(__c.SmartStringFormatter("",(Object)(_box_qsl_r.getText()))));
 _msb.Append(_main._page_logview._varmultiselect_ids);
 __c.LogImpl("514155820","Query:"+"\n"+_msb.ToString(),0);
 _main._page_logview._sql_lv.ExecNonQuery2(_msb.ToString(),_args);
