@@ -1295,7 +1295,7 @@ this.state = 3;
 case 3:
 this.state = 4;
 // The notice is not awaited. The snapshot below is taken right after the message box is opened.
-anywheresoftware.b4a.objects.B4XViewWrapper.XUI.MsgboxAsync(ba,"Filter werden zurück gesetzt","");
+parent._xui.MsgboxAsync(ba,"Filter werden zurück gesetzt","");
 if (true) break;
 
 case 4:
