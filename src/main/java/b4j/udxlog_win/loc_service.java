@@ -183,7 +183,7 @@ return (double) (servicemodul._abrunden(_ddrr)+1);
  }else {
 // Formatted without grouping separators, whatever the locale groups with, so that parseDouble
 // reads 1234.
-return (double)(Double.parseDouble(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ddrr,(int)(1),(int)(0),(int)(0),anywheresoftware.b4a.keywords.Common.False)).replace(",","")));
+return (double)(Double.parseDouble(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.NumberFormat2(_ddrr,(int)(1),(int)(0),(int)(0),anywheresoftware.b4a.keywords.Common.False))));
  }
 }
 /**

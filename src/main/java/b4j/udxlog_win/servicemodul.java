@@ -155,7 +155,7 @@ public class servicemodul {
     public static int _abrunden(double value) throws Exception {
         // Formatted without thousands separators, whatever the locale groups with, so that
         // parseDouble reads the whole number.
-        double rounded = Double.parseDouble(Common.NumberFormat2(value, 1, 0, 0, false).replace(",", ""));
+        double rounded = Double.parseDouble(Common.NumberFormat2(value, 1, 0, 0, false));
         Common.LogImpl("511403267", "TempZah: " + Common.SmartStringFormatter("", Double.valueOf(rounded)) + "", 0);
         // A non-negative difference means the rounding went down or hit the value exactly, so the
         // rounded value is already the floor.

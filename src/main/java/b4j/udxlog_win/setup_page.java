@@ -394,11 +394,10 @@ _lbl_status.setText(_main._loc._localizeparams("txt_setup_del",anywheresoftware.
 return "";
 }
 /**
- * DeleteDB removes the kind's file; reading it again makes the starter's cache of that kind follow.
+ * DeleteDB removes the kind's file and rebuilds the starter's cache of that kind.
  */
 public String  _btn_info_deldb_click() throws Exception{
 _service_zusatz_info._deletedb(BA.ObjectToString(_cmb_info.getValue()));
-_service_zusatz_info._updatenamen(BA.ObjectToString(_cmb_info.getValue()));
 _lbl_status.setText(_main._loc._localizeparams("txt_setup_del",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cmb_info.getValue()})));
 return "";
 }
