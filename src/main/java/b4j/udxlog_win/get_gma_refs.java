@@ -2530,7 +2530,7 @@ return;
 /**
  * This handler has no body. Completion of the awaited subs is taken by their Wait For "complete".
  */
-public static void  _complete(boolean _templist) throws Exception{
+public static void  _complete(boolean _result) throws Exception{
 }
 /**
  * Fetches every reference in the list with one request, joined by ',' so that the list A, B

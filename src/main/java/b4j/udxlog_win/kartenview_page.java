@@ -256,11 +256,11 @@ innerInitialize(ba);
 return this;
 }
 /**
- * The value passed as _oldvalue is used as the file base name, with ".htm" appended.
+ * The new value is used as the file base name, with ".htm" appended.
  */
-public String  _spn_datei_valuechanged(Object _oldvalue) throws Exception{
+public String  _spn_datei_valuechanged(Object _value) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("5111345665","Karte_spn_ItemClick",0);
-_wv.LoadUrl("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_karten,BA.ObjectToString(_oldvalue)+".htm"));
+_wv.LoadUrl("file://"+anywheresoftware.b4a.keywords.Common.File.Combine(_starter._pfad_karten,BA.ObjectToString(_value)+".htm"));
 return "";
 }
 /**

@@ -72,11 +72,11 @@ _strings = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 public String  _findlocale() throws Exception{
-anywheresoftware.b4j.object.JavaObject _scaler = null;
+anywheresoftware.b4j.object.JavaObject _localeclass = null;
 anywheresoftware.b4j.object.JavaObject _default = null;
-_scaler = new anywheresoftware.b4j.object.JavaObject();
+_localeclass = new anywheresoftware.b4j.object.JavaObject();
 // Locale.getDefault().getLanguage()
-_default = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _scaler.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_default = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _localeclass.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 return BA.ObjectToString(_default.RunMethod("getLanguage",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 }
 /**
