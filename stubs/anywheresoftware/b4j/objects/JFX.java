@@ -15,7 +15,7 @@ public class JFX {
 	/** Reads the image from the folder (File.DirAssets included). */
 	public static ImageViewWrapper.ImageWrapper LoadImage(String dir, String name) throws Exception {
 		ImageViewWrapper.ImageWrapper w = new ImageViewWrapper.ImageWrapper();
-		try (InputStream in = (InputStream) Common.File.OpenInput(dir, name).getObject()) {
+		try (InputStream in = Common.File.OpenInput(dir, name).getObject()) {
 			w.setObject(new Image(in));
 		}
 		return w;

@@ -134,7 +134,6 @@ String _suffix = "";
 String _prefix = "";
 String[] _parts = null;
 anywheresoftware.b4a.objects.collections.Map _map2 = null;
-new anywheresoftware.b4a.objects.collections.Map();
 // Suffixe, die keinen eigenen Prefix ergeben
 _map2 = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("M"),(Object)("1"),(Object)("MM"),(Object)("1"),(Object)("AM"),(Object)("1"),(Object)("P"),(Object)("1"),(Object)("A"),(Object)("1"),(Object)("QRP"),(Object)("1")});
 if (_c.contains("/")) { 
@@ -288,7 +287,6 @@ String _suffix = "";
 String _call_dxcc = "";
 String[] _parts = null;
 anywheresoftware.b4a.objects.collections.Map _map2 = null;
-new anywheresoftware.b4a.objects.collections.Map();
 // Suffixe, die keinen eigenen Prefix ergeben
 _map2 = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("m"),(Object)("1"),(Object)("mm"),(Object)("1"),(Object)("am"),(Object)("1"),(Object)("p"),(Object)("1"),(Object)("a"),(Object)("1"),(Object)("qrp"),(Object)("1")});
 if (_c.contains("/")) { 

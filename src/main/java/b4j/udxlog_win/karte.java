@@ -273,7 +273,7 @@ return "";
  * and the reference download.
  */
 public static void  _service_start() throws Exception{
-new ResumableSub_Service_Start(null).resume(ba, (Object[])(null));
+new ResumableSub_Service_Start(null).resume(ba, null);
 }
 /**
  * A state machine. Each "case" is a step, and each "return" after WaitFor or Sleep suspends it

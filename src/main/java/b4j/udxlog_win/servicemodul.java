@@ -3185,16 +3185,15 @@ public class servicemodul {
                                     state = 38;
                                 }
                                 continue;
-                            case 38: {
+                            case 38:
                                 state = 39;
-                                String readText = main._loc._localize("txt_news_gelesen");
                                 Common.WaitFor("complete", ba, this,
-                                        servicemodul._msgbox_html(_datenliste_neu, "News", "o.K.", "", readText,
+                                        servicemodul._msgbox_html(_datenliste_neu, "News", "o.K.", "",
+                                        main._loc._localize("txt_news_gelesen"),
                                         main._loc._localizeparams("txt_Lade_x",
                                         Common.ArrayToList(new Object[]{"News"})), _target));
                                 state = 53;
                                 return;
-                            }
                             case 39:
                                 state = 48;
                                 // -2: negative button ("read"), remember the latest news number

@@ -917,7 +917,6 @@ _root = _root1;
 _root.LoadLayout("LinkPfad",ba);
 b4xpages._settitle(this,"Höhenprofil");
 _form = b4xpages._getnativeparent(this);
-_form = b4xpages._getnativeparent(this);
 _form.setIcon(JFX.LoadImage(File.getDirAssets(),"logo.png").getObject());
 _lbl_chart.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Placeholder text shown until a profile is drawn. _loescheprofil restores it.

@@ -154,7 +154,7 @@ this.state = -1;
 parent.__c.LogImpl("515204353","Page: "+parent._b4xpages._getpageid(parent)+" CloseRequest",0);
 // Saves the form's position and size under this page id, the same call made on Disappear and
 // Resize.
-parent._starter._formtomap_save((anywheresoftware.b4j.objects.Form)(parent._b4xpages._getnativeparent(parent)),parent._b4xpages._getpageid(parent));
+parent._starter._formtomap_save(parent._b4xpages._getnativeparent(parent),parent._b4xpages._getpageid(parent));
 if (true) {
 parent.__c.ReturnFromResumableSub(this,parent.__c.True);return;};
 }
@@ -182,7 +182,7 @@ _root.LoadLayout("LogEdit",ba);
  };
 _b4xpages._settitle(this,"Log Edit");
 _b4xpages._getnativeparent(this);
-_b4xpages._getnativeparent(this).setIcon((javafx.scene.image.Image)(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject()));
+_b4xpages._getnativeparent(this).setIcon(_fx.LoadImage(__c.File.getDirAssets(),"logo.png").getObject());
 // Both hill suggestion lists start hidden; the vomberg and zumberg text handlers show them once
 // there is input.
 _listview_vberg.setVisible(__c.False);
@@ -220,7 +220,7 @@ return "";
 }
 public String  _b4xpage_disappear() throws Exception{
 __c.LogImpl("515007745","Page: "+_b4xpages._getpageid(tablogedit.this)+" Disappear",0);
-_starter._formtomap_save((anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(tablogedit.this)),_b4xpages._getpageid(tablogedit.this));
+_starter._formtomap_save(_b4xpages._getnativeparent(tablogedit.this),_b4xpages._getpageid(tablogedit.this));
 return "";
 }
 public String  _b4xpage_foreground() throws Exception{
@@ -229,7 +229,7 @@ return "";
 }
 public String  _b4xpage_resize(int _width,int _height) throws Exception{
 __c.LogImpl("515269889","=>Resize"+_b4xpages._getpageid(tablogedit.this)+": "+BA.NumberToString(_width)+", "+BA.NumberToString(_height),0);
-_starter._formtomap_save((anywheresoftware.b4j.objects.Form)(_b4xpages._getnativeparent(tablogedit.this)),_b4xpages._getpageid(tablogedit.this));
+_starter._formtomap_save(_b4xpages._getnativeparent(tablogedit.this),_b4xpages._getpageid(tablogedit.this));
 return "";
 }
 public String  _btn_clear_click() throws Exception{
@@ -842,7 +842,7 @@ if ((_lbl_zumberg.getText()).equals("-----") == false && _lbl_zumberg.getEnabled
 _msb.Append((""+__c.SmartStringFormatter("",(Object)(_starter._colname[(int) (8)]))+" = ?,"));
 _args.Add((Object)(__c.SmartStringFormatter("",(Object)(_lbl_zumberg.getText()))));
  };
-_datumx = (String[])(__c.Regex.Split(";",_spn_qsl_s_selecteditem.toUpperCase()));
+_datumx = __c.Regex.Split(";",_spn_qsl_s_selecteditem.toUpperCase());
 // A length is never negative, so this branch never runs. Splitting an empty selection still yields
 // one element, so index 0 exists.
 if (_datumx.length<0) { 
@@ -916,7 +916,7 @@ if ((_lbl_locator_in.getText()).equals("") == false) {
 _msb.Append("<gridsquare:").Append(BA.NumberToString(_lbl_locator_in.getText().length())).Append(">").Append(_lbl_locator_in.getText());
  };
 if ((_box_name.getText()).equals("") == false) { 
-_msb.Append((""+"<name:"+__c.SmartStringFormatter("",(Object)(_box_name.getText().length()))+">"+__c.SmartStringFormatter("",(Object)(_box_name.getText()))+"").toString());
+_msb.Append((""+"<name:"+__c.SmartStringFormatter("",(Object)(_box_name.getText().length()))+">"+__c.SmartStringFormatter("",(Object)(_box_name.getText()))+""));
  };
 _band = "";
 if (_lbl_qrg.getVisible()==__c.True) { 
@@ -938,12 +938,12 @@ _m2b.Put((Object)(_starter._colname[(int) (6)]),(Object)(_spinner2_selecteditem)
 _m2b.Put((Object)(_starter._colname[(int) (7)]),(Object)(_lbl_vomberg.getText()));
 _m2b.Put((Object)(_starter._colname[(int) (8)]),(Object)(_lbl_zumberg.getText()));
 _m2b.Put((Object)(_starter._colname[(int) (9)]),(Object)(_msb.ToString()));
-_datumx = (String[])(__c.Regex.Split(";",_spn_qsl_s_selecteditem.toUpperCase()));
+_datumx = __c.Regex.Split(";",_spn_qsl_s_selecteditem.toUpperCase());
 if (_datumx.length<0) { 
 _datumx[(int) (0)] = "";
  };
 if ((_datumx[(int) (0)].trim()).equals("Y") || (_datumx[(int) (0)].trim()).equals("Y_C")) { 
-_m2b.Put((Object)("QSL_SND_Date"),(Object)((""+BA.NumberToString(__c.DateTime.GetYear(__c.DateTime.getNow()))+__c.NumberFormat2(__c.DateTime.GetMonth(__c.DateTime.getNow()),(int) (2),(int) (0),(int) (0),__c.False)+__c.NumberFormat2(__c.DateTime.GetDayOfMonth(__c.DateTime.getNow()),(int) (2),(int) (0),(int) (0),__c.False)+"").toString()));
+_m2b.Put((Object)("QSL_SND_Date"),(Object)((""+BA.NumberToString(__c.DateTime.GetYear(__c.DateTime.getNow()))+__c.NumberFormat2(__c.DateTime.GetMonth(__c.DateTime.getNow()),(int) (2),(int) (0),(int) (0),__c.False)+__c.NumberFormat2(__c.DateTime.GetDayOfMonth(__c.DateTime.getNow()),(int) (2),(int) (0),(int) (0),__c.False)+"")));
  }else {
 _m2b.Put((Object)("QSL_SND_Date"),(Object)(""));
  };
@@ -998,7 +998,7 @@ _service_zusatz_info._updatenamen("Locator");
  };
 if (_spn_qsl_s.getSelectedIndex()>=0) { 
 if (_main._setuppage._varsetup3_save_qsl==__c.True) { 
-_datumx = (String[])(__c.Regex.Split(";",_spn_qsl_s_selecteditem.toUpperCase()));
+_datumx = __c.Regex.Split(";",_spn_qsl_s_selecteditem.toUpperCase());
 if (_datumx.length<0) { 
 _datumx[(int) (0)] = "";
  };
