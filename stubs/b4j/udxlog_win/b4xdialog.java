@@ -47,7 +47,7 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 	}
 
 	public Common.ResumableSubWrapper _showcustom(B4XViewWrapper content, String yes, String no, String cancel) {
-		_close(-3);
+		_close(B4XViewWrapper.XUI.DialogResponse_Cancel);
 		Region c = (Region) content.getObject();
 		double w = c.getPrefWidth() > 0 ? c.getPrefWidth() : c.getWidth(), ch = c.getPrefHeight() > 0 ? c.getPrefHeight() : c.getHeight();
 		double top = _title.isEmpty() ? 0 : 30;
@@ -66,7 +66,7 @@ public class b4xdialog extends B4AClass.ImplB4AClass {
 		buttons.clear();
 		double x = w, bh = 0;
 		String[] texts = { yes, no, cancel };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < texts.length; i++) {
 			if (texts[i].isEmpty())
 				continue;
 			int code = -1 - i;

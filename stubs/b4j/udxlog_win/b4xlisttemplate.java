@@ -62,7 +62,7 @@ public class b4xlisttemplate extends B4AClass.ImplB4AClass {
 
 	/** OK is enabled only with enough items marked. */
 	void updateOk() {
-		B4XViewWrapper ok = dialog._getbutton(-1);
+		B4XViewWrapper ok = dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Positive);
 		if (_allowmultiselection && ok.IsInitialized())
 			((javafx.scene.Node) ok.getObject()).setDisable(marked.size() < _multiselectionminimum);
 	}
@@ -70,7 +70,7 @@ public class b4xlisttemplate extends B4AClass.ImplB4AClass {
 	public void _customlistview1_itemclick(int index, Object value) {
 		if (!_allowmultiselection) {
 			_selecteditem = String.valueOf(value);
-			dialog._close(-1);
+			dialog._close(B4XViewWrapper.XUI.DialogResponse_Positive);
 			return;
 		}
 		if (!marked.remove(index))
@@ -81,7 +81,7 @@ public class b4xlisttemplate extends B4AClass.ImplB4AClass {
 
 	/** On OK, the marked items in list order. */
 	void closed(int result) {
-		if (result != -1 || !_allowmultiselection)
+		if (result != B4XViewWrapper.XUI.DialogResponse_Positive || !_allowmultiselection)
 			return;
 		_selecteditems = new List();
 		_selecteditems.Initialize();

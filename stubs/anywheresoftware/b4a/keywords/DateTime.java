@@ -8,6 +8,8 @@ import java.util.TimeZone;
 public class DateTime {
 	private static final String dateFormat = "MM/dd/yyyy", timeFormat = "HH:mm:ss";
 
+	public static final long TicksPerHour = 3600000L;
+
 	public static long getNow() {
 		return System.currentTimeMillis();
 	}

@@ -204,6 +204,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		public static final int DialogResponse_Positive = -1;
 		public static final int DialogResponse_Cancel = -3;
 		public static final int DialogResponse_Negative = -2;
+		public static final int Color_Black = 0xFF000000, Color_White = 0xFFFFFFFF, Color_Red = 0xFFFF0000,
+				Color_LightGray = 0xFFCCCCCC, Color_DarkGray = 0xFF444444;
 
 		static Color color(int argb) {
 			return Color.rgb((argb >> 16) & 0xff, (argb >> 8) & 0xff, argb & 0xff, ((argb >>> 24) & 0xff) / 255.0);
@@ -238,7 +240,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 				a.setGraphic(new ImageView(icon));
 			String[] texts = { positive, cancel, negative };
 			ButtonData[] data = { ButtonData.OK_DONE, ButtonData.CANCEL_CLOSE, ButtonData.NO };
-			for (int i = 0; i < 3; i++)
+			for (int i = 0; i < texts.length; i++)
 				if (!texts[i].isEmpty())
 					a.getButtonTypes().add(new ButtonType(texts[i], data[i]));
 			a.setOnHidden(e -> {

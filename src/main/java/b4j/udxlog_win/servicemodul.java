@@ -939,7 +939,7 @@ public class servicemodul {
     public static String _gendateiname() throws Exception {
         // DateTime.TimeZoneOffset is in hours. Subtracting offset × 3,600,000 ms shifts the time
         // so that the local date fields show UTC. At +2 hours, 7,200,000 ms are taken off.
-        return _gendateiname2((long) (DateTime.getNow() - 3.6E06 * DateTime.getTimeZoneOffset()));
+        return _gendateiname2((long) (DateTime.getNow() - DateTime.TicksPerHour * DateTime.getTimeZoneOffset()));
     }
 
     /**
@@ -1481,11 +1481,10 @@ public class servicemodul {
                         _pwv.LoadLayout("WebView", ba);
                         Common.LogImpl("510944608", "Show Custom", 0);
                         _rs = _dialog._showcustom(_pwv, _pos, _neg, _can);
-                        // -1: positive button, -2: negative button
-                        _dialog._getbutton(-1).setLeft(0.0);
-                        _dialog._getbutton(-2).setLeft(200.0);
-                        _dialog._getbutton(-2).setWidth(200.0);
-                        _dialog._getbutton(-2).SetTextAlignment("CENTER", "LEFT");
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Positive).setLeft(0.0);
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Negative).setLeft(200.0);
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Negative).setWidth(200.0);
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Negative).SetTextAlignment("CENTER", "LEFT");
                         _dialog._buttonscolor = servicemodul._buttoncolor;
                         _dialog._buttonstextcolor = servicemodul._textcolor;
                         _dialog._buttonsheight = Common.DipToCurrent(30);
@@ -1590,7 +1589,7 @@ public class servicemodul {
                         _p.LoadLayout("WebView", ba);
                         Common.LogImpl("511075602", "Show Custom", 0);
                         _rs = _dialog._showcustom(_p, _pos, _neg, _can);
-                        _dialog._getbutton(-1).setLeft(0.0);
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Positive).setLeft(0.0);
                         continue;
                     case 1:
                         state = 4;
@@ -1602,9 +1601,9 @@ public class servicemodul {
                         continue;
                     case 3:
                         state = 4;
-                        _dialog._getbutton(-2).setLeft(200.0);
-                        _dialog._getbutton(-2).setWidth(200.0);
-                        _dialog._getbutton(-2).SetTextAlignment("CENTER", "LEFT");
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Negative).setLeft(200.0);
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Negative).setWidth(200.0);
+                        _dialog._getbutton(B4XViewWrapper.XUI.DialogResponse_Negative).SetTextAlignment("CENTER", "LEFT");
                         continue;
                     case 4:
                         state = -1;
@@ -1688,8 +1687,7 @@ public class servicemodul {
                         customlistview listView = _options._customlistview1;
                         listView._defaulttextcolor = servicemodul._textcolor;
                         listView._defaulttextbackgroundcolor = servicemodul._bgc;
-                        // Color_Red
-                        listView._pressedcolor = -65536;
+                        listView._pressedcolor = B4XViewWrapper.XUI.Color_Red;
                         _options._mbase.setColor(servicemodul._bgc);
                         listView._designerlabel.setAlignment("CENTER_LEFT");
                         listView._sv.setColor(servicemodul._bgc);
@@ -1716,8 +1714,7 @@ public class servicemodul {
                         return;
                     case 5:
                         state = 10;
-                        // -1: positive response
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 7;
                             continue;
                         }
@@ -1781,10 +1778,8 @@ public class servicemodul {
         _webview1 = new WebViewWrapper();
         // ARGB 255, 245, 245, 245: an opaque light gray used as the dialog background.
         _bgc = B4XViewWrapper.XUI.Color_ARGB(255, 245, 245, 245);
-        // Color_LightGray
-        _buttoncolor = -3355444;
-        // Color_Black
-        _textcolor = -16777216;
+        _buttoncolor = B4XViewWrapper.XUI.Color_LightGray;
+        _textcolor = B4XViewWrapper.XUI.Color_Black;
         _sql = new SQL();
         _fold = "";
         _progbar = new ProgressIndicatorWrapper.ProgressBarWrapper();
@@ -1903,8 +1898,7 @@ public class servicemodul {
                         // Loading "ProgDiagAlt" binds _lbl_progdiagalt, so the label is set only
                         // after the layout has been loaded.
                         _p.LoadLayout("ProgDiagAlt", ba);
-                        // Color_White
-                        _p.setColor(-1);
+                        _p.setColor(B4XViewWrapper.XUI.Color_White);
                         servicemodul._lbl_progdiagalt.setText(_text);
                         servicemodul._cld_progdiagalt._showcustom(_p, "", "", "");
                         continue;
@@ -2013,13 +2007,13 @@ public class servicemodul {
     }
 
     /**
-     * Closes the dialog with result -1 and clears the run flag. If the close fails, the flag stays
+     * Closes the dialog with the positive result and clears the run flag. If the close fails, the flag stays
      * set.
      */
     public static String _progdiagalt_off() throws Exception {
         Common.LogImpl("510747905", "ProgDiagAlt_Off", 0);
         try {
-            _cld_progdiagalt._close(-1);
+            _cld_progdiagalt._close(B4XViewWrapper.XUI.DialogResponse_Positive);
             starter._progdialogalt_run = false;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -2042,8 +2036,7 @@ public class servicemodul {
             p.SetLayoutAnimated(0, 0.0, 0.0, 330.0, 100.0);
             // The "ProgDiagBar" layout binds _lbl_progdiagbar and _progbar, which are set below.
             p.LoadLayout("ProgDiagBar", ba);
-            // Color_White
-            p.setColor(-1);
+            p.setColor(B4XViewWrapper.XUI.Color_White);
             _cld_progdiagbar._showcustom(p, "", "", "");
         } else {
             // If the label is not yet initialized, the change path may call back into this method,
@@ -2144,7 +2137,7 @@ public class servicemodul {
 
     public static String _progdiagbar_off() throws Exception {
         try {
-            _cld_progdiagbar._close(-1);
+            _cld_progdiagbar._close(B4XViewWrapper.XUI.DialogResponse_Positive);
             starter._progdialogbar_run = false;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -2250,8 +2243,7 @@ public class servicemodul {
             B4XViewWrapper p = B4XViewWrapper.XUI.CreatePanel(ba, "");
             p.SetLayoutAnimated(0, 0.0, 0.0, 300.0, 150.0);
             p.LoadLayout("ProgDiagSpin", ba);
-            // Color_White
-            p.setColor(-1);
+            p.setColor(B4XViewWrapper.XUI.Color_White);
             _cld_progdiagspin._showcustom(p, "", "", "");
         } else {
             _progdiagspin_change(text, value, target);
@@ -2349,7 +2341,7 @@ public class servicemodul {
 
     public static String _progdiagspin_off() throws Exception {
         try {
-            _cld_progdiagspin._close(-1);
+            _cld_progdiagspin._close(B4XViewWrapper.XUI.DialogResponse_Positive);
             starter._progdialogspin_run = false;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -3196,8 +3188,8 @@ public class servicemodul {
                                 return;
                             case 39:
                                 state = 48;
-                                // -2: negative button ("read"), remember the latest news number
-                                if (_resnews == -2) {
+                                // negative button ("read"): remember the latest news number
+                                if (_resnews == B4XViewWrapper.XUI.DialogResponse_Negative) {
                                     state = 41;
                                 }
                                 continue;

@@ -764,10 +764,8 @@ public class streckenprofil extends B4AClass.ImplB4AClass implements BA.SubDeleg
 							_l = new List();
 							_l.Initialize();
 							parent._xchart1._cleardata();
-							//dark gray
-							parent._xchart1._addline("Höhe",0xFF444444);
-							//red
-							parent._xchart1._addline("Direkt",0xFFFF0000);
+							parent._xchart1._addline("Höhe",parent._xui.Color_DarkGray);
+							parent._xchart1._addline("Direkt",parent._xui.Color_Red);
 							if (true) break;
 
 						case 57:

@@ -333,7 +333,7 @@ if (true) break;
 case 12:
 this.state = 17;
 // -2 is the negative button, labelled txt_ja
-if (_r==-2) { 
+if (_r==parent._xui.DialogResponse_Negative) { 
 this.state = 14;
 }if (true) break;
 
