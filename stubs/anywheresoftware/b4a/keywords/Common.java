@@ -142,7 +142,7 @@ public class Common {
 
 	// ---- subs, events and the message loop (the JavaFX application thread)
 
-	/** Runs the task on the message loop, now when this is the loop's thread and the toolkit runs. */
+	/** Runs the task later on the message loop. */
 	public static void post(Runnable task) {
 		Platform.runLater(task);
 	}

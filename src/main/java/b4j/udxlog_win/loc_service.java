@@ -84,8 +84,8 @@ try {
 if ((_loc).equals("")) { 
 if (true) return false;};
 // A locator counts only with two field letters A–R, two digits and two subsquare letters A–X,
-// checked after upper-casing. The pattern is unanchored, so any longer text that contains such a
-// run, like an eight-character locator, also matches.
+// checked after upper-casing. IsMatch tests the whole text, so a longer text, like an
+// eight-character locator, does not match.
 _istloc = anywheresoftware.b4a.keywords.Common.Regex.IsMatch("[A-R]{2}[0-9]{2}[A-X]{2}",_loc.toUpperCase());
 if (true) return _istloc;
  } 

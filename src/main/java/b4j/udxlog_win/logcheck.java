@@ -151,8 +151,8 @@ case 3:
 this.state = 6;
 this.catchState = 5;
 anywheresoftware.b4a.keywords.Common.LogImpl("5113180685","Init...",0);
-// A failed open sets _varerr, and every database step below is skipped; the lists then stay empty
-// and the file ends with finish code 0.
+// A failed open sets _varerr, and every database step below is skipped; the lists then stay empty,
+// finish code 1 is queued after the duplicates step and 0 at the end.
 parent._sql_check.InitializeSQLite(parent._mypfad,parent._myfile,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.LogImpl("5113180687","...erfolgt",0);
 break;

@@ -248,8 +248,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("517235975",_call+"->"+_extcall,0);
 
 case 4:
 this.state = 7;
-// An empty call (after _getcall) or empty information writes nothing, but the cache refresh and
-// close in the later states still run.
+// An empty call (after _getcall) or empty information writes nothing and refreshes no cache; the
+// close in the later states still runs.
 if (_extcall.equals("") == false && _information.equals("") == false) { 
 this.state = 6;
 }if (true) break;

@@ -773,8 +773,7 @@ _filterfeld = "Call";
  break; }
 }
 ;
-// An empty selection adds nothing for that field. _filterstr keeps its earlier value and is
-// appended again below.
+// An empty selection adds nothing for that field.
 if ((_filtersi.Get((Object)(_filterfeld))).equals("") == false) { 
 switch (BA.switchObjectToInt(_filtersi.Get((Object)(_filterfeld)),"*",_vartxtleer,_vartxtnichtleer)) {
 case 0: {
