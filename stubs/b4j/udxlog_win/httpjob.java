@@ -7,7 +7,6 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.io.ByteArrayInputStream;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -41,15 +40,6 @@ public class httpjob extends B4AClass.ImplB4AClass {
 	public String _download(String link) {
 		submit("GET", link, null);
 		return "";
-	}
-
-	/** GET with the pairs of params (name, value, ...) url-encoded as the query. */
-	public String _download2(String link, String[] params) {
-		StringBuilder sb = new StringBuilder(link);
-		for (int i = 0; i + 1 < params.length; i += 2)
-			sb.append(i == 0 ? "?" : "&").append(URLEncoder.encode(params[i], StandardCharsets.UTF_8)).append('=')
-					.append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-		return _download(sb.toString());
 	}
 
 	public String _poststring(String link, String text) {

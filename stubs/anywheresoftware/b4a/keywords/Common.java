@@ -39,8 +39,6 @@ public class Common {
 	public static String SmartStringFormatter(String format, Object o) {
 		if ("date".equalsIgnoreCase(format))
 			return DateTime.Date(((Number) o).longValue());
-		if ("time".equalsIgnoreCase(format))
-			return DateTime.Time(((Number) o).longValue());
 		return BA.ObjectToString(o);
 	}
 
@@ -150,10 +148,6 @@ public class Common {
 	private static Object callSub(BA ba, Object target, String sub, Object... args) {
 		BA to = BA.of(target);
 		return to == null ? null : to.raiseEvent(null, sub, args);
-	}
-
-	public static Object CallSubNew(BA ba, Object target, String sub) {
-		return callSub(ba, target, sub);
 	}
 
 	public static Object CallSubNew2(BA ba, Object target, String sub, Object arg) {

@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 public class DateTime {
-	private static final String dateFormat = "MM/dd/yyyy", timeFormat = "HH:mm:ss";
+	private static final String dateFormat = "MM/dd/yyyy";
 
 	public static final long TicksPerHour = 3600000L;
 
@@ -20,10 +20,6 @@ public class DateTime {
 
 	public static String Date(long ticks) {
 		return new SimpleDateFormat(dateFormat).format(ticks);
-	}
-
-	public static String Time(long ticks) {
-		return new SimpleDateFormat(timeFormat).format(ticks);
 	}
 
 	public static long DateParse(String date) throws Exception {

@@ -36,20 +36,12 @@ public class Form extends AbsObjectWrapper<Stage> {
 		getObject().close();
 	}
 
-	public String getTitle() {
-		return getObject().getTitle();
-	}
-
 	public void setTitle(String title) {
 		getObject().setTitle(title);
 	}
 
 	public void setIcon(Image icon) {
 		getObject().getIcons().setAll(icon);
-	}
-
-	public void setResizable(boolean resizable) {
-		getObject().setResizable(resizable);
 	}
 
 	public double getWindowLeft() {
