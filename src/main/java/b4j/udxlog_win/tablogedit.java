@@ -332,7 +332,7 @@ if (true) break;
 
 case 12:
 this.state = 17;
-// -2 is the negative button, labelled txt_ja
+// The negative button is labelled txt_ja
 if (_r==parent._xui.DialogResponse_Negative) { 
 this.state = 14;
 }if (true) break;
