@@ -28,7 +28,7 @@ public class DateTime {
 
 	/** Hours between local time and UTC now. */
 	public static double getTimeZoneOffset() {
-		return TimeZone.getDefault().getOffset(getNow()) / 3600000.0;
+		return TimeZone.getDefault().getOffset(getNow()) / (double) TicksPerHour;
 	}
 
 	private static int field(long ticks, int field) {
