@@ -388,6 +388,9 @@ class LogViewTest {
 		fire(lv._btn_abort.getObject());
 		fire(dialogButton("OK"));
 		assertEquals(List.of(), logcheck._l_0.getObject());
+		// the aborted check ends after its pause by closing its connection; only then the next check starts
+		for (int i = 0; i < 50 && fx(() -> logcheck._sql_check.IsInitialized()); i++)
+			Thread.sleep(100);
 
 		// the helper table of the reference check cannot be built without the ID column
 		log();
